@@ -1,0 +1,19 @@
+package com.eldalin.dtools3.cache.tools.basic.variants;
+
+import com.eldalin.dtools3.DTools3;
+
+import java.util.Set;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Frame with an on/off state; Status toggles it and then calls active or deActive to match.
+ */
+public interface StateVariant {
+
+    void toggleActive();
+    boolean isActive();
+    void active(DTools3 plugin, Set<Player> players);
+    void deActive(DTools3 plugin, Set<Player> players);
+
+}

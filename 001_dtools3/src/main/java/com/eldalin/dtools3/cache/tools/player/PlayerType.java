@@ -1,0 +1,8 @@
+package com.eldalin.dtools3.cache.tools.player;
+
+/**
+ * Kinds of player event a PlayerFrame can be bound to.
+ */
+public enum PlayerType {
+    LIVES, WIN_LIFE, LOSS_LIFE, LOSS_FINAL_LIFE, SOULS, RECOVER_SOUL, LOSS_SOUL, LOSS_SOUL_REVIVE, REVIVE, NONE
+}

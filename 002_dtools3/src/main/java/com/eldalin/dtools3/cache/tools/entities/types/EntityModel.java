@@ -1,0 +1,7 @@
+package com.eldalin.dtools3.cache.tools.entities.types;
+
+public interface EntityModel {
+
+    void attackAnimation();
+
+}
