@@ -12,6 +12,7 @@ import com.eldalin.dtools3.cache.tools.ToolExecutor;
 import com.eldalin.dtools3.cache.tools.basic.Status;
 import com.eldalin.dtools3.cache.tools.basic.StatusFrame;
 import com.eldalin.dtools3.cache.tools.basic.StatusType;
+import com.eldalin.dtools3.cache.tools.basic.variants.CreeperChargedFrame;
 import com.eldalin.dtools3.cache.tools.basic.variants.EntityShuffleFrame;
 import com.eldalin.dtools3.cache.tools.basic.variants.EntityTeleportFrame;
 import com.eldalin.dtools3.cache.tools.basic.variants.EternalFireFrame;
@@ -1094,6 +1095,9 @@ public class ToolManager {
                 String type = fileCreator.getString("states." + key + ".interact-material");
                 double damage = fileCreator.getDouble("states." + key + ".damage");
                 return new InteractDamageFrame(key, startFrame, endFrame, commands, messages, statusType, offMessages, offCommands, type, damage, active);
+            }
+            case CREEPER_CHARGED -> {
+                return new CreeperChargedFrame(key, startFrame, endFrame, commands, messages, statusType, offMessages, offCommands, active);
             }
         }
         return new StatusFrame(key, startFrame, endFrame, commands, messages, statusType, active);

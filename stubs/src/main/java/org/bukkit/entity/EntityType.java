@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit/Paper server API: entity kinds.
+package org.bukkit.entity;
+
+public enum EntityType {
+    PLAYER, ZOMBIE, CREEPER, SKELETON, SPIDER, ENDERMAN, WITCH, BLAZE,
+    HUSK, DROWNED, PIGLIN, PIG, COW, SHEEP, CHICKEN, VILLAGER,
+    WOLF, IRON_GOLEM, WITHER, ENDER_DRAGON, ARMOR_STAND,
+    ITEM_FRAME, DROPPED_ITEM, ARROW, SNOWBALL, FIREBALL, TRIDENT, UNKNOWN;
+}

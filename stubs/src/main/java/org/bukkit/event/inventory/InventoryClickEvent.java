@@ -1,0 +1,23 @@
+// Stand-in for the Bukkit/Paper server API: a click on a slot of an inventory window.
+package org.bukkit.event.inventory;
+
+import org.bukkit.inventory.InventoryView;
+
+public class InventoryClickEvent extends InventoryInteractEvent {
+    private final int whichSlot;
+
+    /** The slot is the raw slot of the window (top inventory first); getSlot gives it within its inventory. */
+    public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action) {
+        super(view);
+        int top = view.getTopInventory().getSize();
+        this.whichSlot = slot < top ? slot : slot - top;
+    }
+
+    public int getSlot() {
+        return whichSlot;
+    }
+
+    public enum SlotType {
+        RESULT, CRAFTING, ARMOR, CONTAINER, QUICKBAR, OUTSIDE, FUEL
+    }
+}
