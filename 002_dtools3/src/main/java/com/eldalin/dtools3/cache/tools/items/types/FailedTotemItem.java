@@ -20,9 +20,8 @@ public class FailedTotemItem implements ItemModel{
 
     @Override
     public boolean executeItem(Player player, Object... args) {
-        // 0 always fails and 100 always succeeds, but 100 returns before the metadata is set.
+        // 0 never fails; 100 always does, as every draw is below 100.
         if(percentToFail == 0) return false;
-        if(percentToFail == 100) return true;
         double random = Math.random() * 100;
         // With percentToFail 30, a draw of 30.0 or below marks the player, so about 30 percent
         // succeed.
