@@ -73,10 +73,12 @@ class ReviveMenuTest extends PluginTest {
         steve.closeInventory();
 
         kill("Alex");
-        plugin.getPlayerDataManager().getPlayerData(steve).getSoul().setSoul(false);
-        steve.clearReceived();
         steve.interact(Action.RIGHT_CLICK_BLOCK, server.getWorld().getBlockAt(0, 65, 1));
         server.advance(2);
+        // slot 22 of the player's own inventory below the menu is no button
+        steve.click(27 + 22);
+        plugin.getPlayerDataManager().getPlayerData(steve).getSoul().setSoul(false);
+        steve.clearReceived();
         steve.click(22);
         server.advance(2);
         assertTrue(steve.getMessages().get(0).endsWith("§cNo tienes alma para revivir."), steve.getMessages().toString());

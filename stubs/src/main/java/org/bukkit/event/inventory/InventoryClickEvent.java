@@ -5,12 +5,18 @@ import org.bukkit.inventory.InventoryView;
 
 public class InventoryClickEvent extends InventoryInteractEvent {
     private final int whichSlot;
+    private final int rawSlot;
 
     /** The slot is the raw slot of the window (top inventory first); getSlot gives it within its inventory. */
     public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action) {
         super(view);
         int top = view.getTopInventory().getSize();
         this.whichSlot = slot < top ? slot : slot - top;
+        this.rawSlot = slot;
+    }
+
+    public int getRawSlot() {
+        return rawSlot;
     }
 
     public int getSlot() {

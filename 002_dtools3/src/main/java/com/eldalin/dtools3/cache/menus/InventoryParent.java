@@ -105,7 +105,8 @@ public abstract class InventoryParent implements InventoryHandler{
         // Every click is cancelled, including on empty slots, so players can never move items in
         // or out of the menu.
         event.setCancelled(true);
-        InventoryButton button = buttons.get(event.getSlot());
+        // The raw slot, so a click in the player's own inventory below reaches no button.
+        InventoryButton button = buttons.get(event.getRawSlot());
         if(button == null) return;
         button.onClick(event);
     }
