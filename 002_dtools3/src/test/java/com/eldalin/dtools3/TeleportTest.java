@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.util.List;
 
 import org.bukkit.Location;
@@ -61,7 +62,7 @@ class TeleportTest extends PluginTest {
     void withoutOverrideOnlyTpMakesATransitionAfterReload() throws Exception {
         StandinPlayer steve = join("Steve");
         steve.setOp(true);
-        writeFile("tools/transitions.yml", java.nio.file.Files.readString(dataFolder.resolve("tools/transitions.yml")).replace("override: true", "override: false"));
+        writeFile("tools/transitions.yml", Files.readString(dataFolder.resolve("tools/transitions.yml")).replace("override: true", "override: false"));
         steve.performCommand("dtools3 reload");
         Location start = steve.getLocation();
         Location to = new Location(server.getWorld(), 5, 64, 5);
@@ -75,6 +76,11 @@ class TeleportTest extends PluginTest {
         steve.performCommand("dtools3 tp Steve back");
         server.advance(10);
         assertEquals(to, steve.getLocation());
+        // a file deleted is the default again after the reload
+        Files.delete(dataFolder.resolve("tools/transitions.yml"));
+        steve.performCommand("dtools3 reload");
+        assertTrue(Files.isRegularFile(dataFolder.resolve("tools/transitions.yml")));
+        assertFalse(steve.teleport(start));
     }
 
     @Test
