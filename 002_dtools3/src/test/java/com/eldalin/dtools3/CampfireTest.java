@@ -51,6 +51,41 @@ class CampfireTest extends PluginTest {
         assertTrue(server.getErrors().isEmpty(), server.getErrors().toString());
     }
 
+    @Test
+    void settingUpAgainMovesTheAreaAndACampfireLeftOutOfTheFileIsGone() throws Exception {
+        StandinPlayer steve = join("Steve");
+        steve.setOp(true);
+        steve.performCommand("dtools3 play campfires Steve default");
+        ItemStack[] wands = steve.getInventory().getContents();
+        steve.getInventory().setItemInMainHand(wands[0]);
+        steve.interact(Action.LEFT_CLICK_BLOCK, block(0, 60, 0));
+        steve.interact(Action.RIGHT_CLICK_BLOCK, block(1, 60, 1));
+        steve.getInventory().setItemInMainHand(wands[1]);
+        steve.interact(Action.RIGHT_CLICK_AIR, null);
+        steve.getInventory().setItemInMainHand(wands[3]);
+        steve.interact(Action.RIGHT_CLICK_AIR, null);
+        assertTrue(block(1, 60, 0).hasMetadata("campfire"));
+        assertTrue(server.getWorld().getEntities().stream().noneMatch(e -> e instanceof ItemFrame));
+
+        steve.getInventory().setItemInMainHand(wands[0]);
+        steve.interact(Action.LEFT_CLICK_BLOCK, block(5, 60, 5));
+        steve.interact(Action.RIGHT_CLICK_BLOCK, block(5, 60, 5));
+        steve.getInventory().setItemInMainHand(wands[1]);
+        steve.interact(Action.RIGHT_CLICK_BLOCK, block(5, 60, 5));
+        steve.getInventory().setItemInMainHand(wands[3]);
+        steve.interact(Action.RIGHT_CLICK_AIR, null);
+        assertFalse(block(1, 60, 0).hasMetadata("campfire"));
+        assertTrue(block(5, 60, 5).hasMetadata("campfire"));
+        assertEquals(1, server.getWorld().getEntities().stream().filter(e -> e instanceof ItemFrame).count());
+
+        writeFile("tools/campfire.yml", new String(getClass().getResourceAsStream("/tools/campfire.yml").readAllBytes()).replace("default:", "other:"));
+        steve.performCommand("dtools3 reload");
+        steve.interact(Action.RIGHT_CLICK_AIR, null);
+        assertFalse(block(5, 60, 5).hasMetadata("campfire"));
+        assertTrue(server.getWorld().getEntities().stream().noneMatch(e -> e instanceof ItemFrame));
+        assertTrue(server.getErrors().isEmpty(), server.getErrors().toString());
+    }
+
     private Block block(int x, int y, int z) {
         return server.getWorld().getBlockAt(x, y, z);
     }
