@@ -78,7 +78,10 @@ class StatesInEffectTest extends PluginTest {
         for(int i = 0; i < items.length; i++) steve.getInventory().setItem(i, new ItemStack(items[i]));
         steve.damage(1, spawn(EntityType.SKELETON, 3.5));
         List<Material> after = new ArrayList<>();
-        for(int i = 0; i < 36; i++) after.add(steve.getInventory().getItem(i) == null ? null : steve.getInventory().getItem(i).getType());
+        for(int i = 0; i < 41; i++) {
+            // The off hand (40) is shuffled with the storage, the armor (36-39) is not.
+            if(i < 36 || i == 40) after.add(steve.getInventory().getItem(i) == null ? null : steve.getInventory().getItem(i).getType());
+        }
         assertNotEquals(Arrays.asList(items), after.subList(0, 5));
         assertEquals(items.length, after.stream().filter(Objects::nonNull).count());
         assertEquals(helmet, steve.getInventory().getHelmet());
