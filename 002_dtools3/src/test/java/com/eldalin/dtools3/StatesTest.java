@@ -72,6 +72,6 @@ class StatesTest extends PluginTest {
         assertTrue(steve.getMessages().contains(showLine("sun", false)), steve.getMessages().toString());
         Creeper creeper = (Creeper) server.getWorld().spawnEntity(new Location(server.getWorld(), 5, 64, 5), EntityType.CREEPER);
         assertTrue(creeper.isPowered());
-        assertFalse(server.getErrors().size() > 0, server.getErrors().toString());
+        assertTrue(server.getErrors().isEmpty(), server.getErrors().toString());
     }
 }
