@@ -71,7 +71,7 @@ public class ObjectiveStateFrame extends ObjectiveTask {
                 objectivesInterface(plugin, getObjectiveInfoByState());
                 decreaseTime();
             }
-        }.runTaskTimerAsynchronously(plugin, 0L, 20L);
+        }.runTaskTimer(plugin, 0L, 20L);
     }
 
     /**
