@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.attribute.Attribute;
@@ -17,6 +18,7 @@ import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityAirChangeEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
@@ -97,7 +99,7 @@ public class StandinLivingEntity extends StandinEntity implements LivingEntity {
     }
 
     /**
-     * Deals damage as the server does: nothing if dead, or invulnerable (VOID and KILL still hurt); else the
+     * Deals damage as the server does: nothing if dead, or invulnerable (VOID, KILL and a creative player still hurt); else the
      * event is fired and, if not cancelled, absorption then health take the final damage. At zero health a
      * totem may save the entity (EntityResurrectEvent, cancelled when no totem is held), or it dies.
      * Returns whether the damage was dealt.
@@ -105,7 +107,10 @@ public class StandinLivingEntity extends StandinEntity implements LivingEntity {
     public boolean hurt(EntityDamageEvent event) {
         if(isDead() || health <= 0) return false;
         boolean bypasses = event.getCause() == DamageCause.VOID || event.getCause() == DamageCause.KILL;
-        if(!bypasses && isImmune()) return false;
+        // A player in creative mode hits through the invulnerable flag of a mob or stand.
+        boolean creativeHit = !(this instanceof Player) && event instanceof EntityDamageByEntityEvent byEntity
+                && byEntity.getDamager() instanceof Player damager && damager.getGameMode() == GameMode.CREATIVE;
+        if(!bypasses && !creativeHit && isImmune()) return false;
         server().getPluginManager().callEvent(event);
         if(event.isCancelled()) return false;
         setLastDamageCause(event);
