@@ -17,6 +17,7 @@ import org.bukkit.Material;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Item;
 import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 import standin.StandinPlayer;
@@ -56,6 +57,27 @@ class SlotMachineTest extends PluginTest {
         stand.damage(1, steve);
         assertFalse(stand.isValid());
         assertTrue(server.getErrors().isEmpty(), server.getErrors().toString());
+    }
+
+    @Test
+    void onlyTheCoinSpinsAndOnlyWhenTheMachineIsIdle() {
+        StandinPlayer steve = join("Steve");
+        steve.setOp(true);
+        steve.performCommand("dtools3 slot_machine nothing");
+        assertTrue(server.getWorld().getEntities().stream().noneMatch(e -> e instanceof ArmorStand));
+        steve.performCommand("dtools3 slot_machine default");
+        ArmorStand stand = (ArmorStand) server.getWorld().getEntities().stream().filter(e -> e instanceof ArmorStand).findFirst().orElseThrow();
+        steve.getInventory().setItemInMainHand(new ItemStack(Material.GOLD_NUGGET, 2));
+        steve.interactEntity(stand, EquipmentSlot.HAND);
+        assertEquals(2, steve.getInventory().getItemInMainHand().getAmount());
+        steve.getInventory().clear();
+        steve.performCommand("dtools3 give coin Steve 2");
+        steve.interactEntity(stand, EquipmentSlot.HAND);
+        steve.interactEntity(stand, EquipmentSlot.HAND);
+        assertEquals(1, steve.getInventory().getItemInMainHand().getAmount());
+        server.advance(40);
+        steve.interactEntity(stand, EquipmentSlot.HAND);
+        assertEquals(0, steve.getInventory().getItemInMainHand().getAmount());
     }
 }
 
