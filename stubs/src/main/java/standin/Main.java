@@ -14,7 +14,8 @@ import org.bukkit.plugin.PluginDescriptionFile;
  * enabled, loads and enables the plug-in plugin.yml names, joins the players named as arguments (as
  * operators, so they may run every command) and runs 20 ticks a second. Each line of standard input is a command: one starting with / is run by the first
  * player, any other by the console. Whatever players and the console are sent is printed, e.g.
- * "[Steve] title: ...". At the end of input the players quit and the plug-in is disabled.
+ * "[Steve] title: ...". At the end of input the tasks still pending run out (30 seconds at most), then
+ * the players quit and the plug-in is disabled.
  *
  * <p>Settings: -Dstandin.datafolder (default run/plugins/&lt;plug-in name&gt;), -Dstandin.modelengine
  * (ModelEngine's version, default R3.1.0).
@@ -54,6 +55,15 @@ public final class Main {
         while(!done) {
             long start = System.nanoTime();
             server.tick();
+            long sleep = 50 - (System.nanoTime() - start) / 1_000_000;
+            if(sleep > 0) Thread.sleep(sleep);
+        }
+        // What the commands started (an animation, the tool chained after it) runs out before the
+        // players quit: ticks go on while tasks are pending, for at most 30 seconds, as a world
+        // state's timer never ends.
+        for(int i = 0; i < 600 && server.getScheduler().hasPendingTasks(); i++) {
+            long start = System.nanoTime();
+            server.advance(1);
             long sleep = 50 - (System.nanoTime() - start) / 1_000_000;
             if(sleep > 0) Thread.sleep(sleep);
         }

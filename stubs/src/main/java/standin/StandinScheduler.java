@@ -118,6 +118,11 @@ public class StandinScheduler implements BukkitScheduler {
         }
     }
 
+    /** Whether any task is still waiting to run, once or again. */
+    public synchronized boolean hasPendingTasks() {
+        return !tasks.isEmpty();
+    }
+
     /** Waits until no async task is running. */
     public void waitForAsync() {
         synchronized(asyncLock) {

@@ -303,7 +303,12 @@ public class StandinServer implements Server {
 
     void output(String who, String kind, String text) {
         Consumer<String> out = output;
-        if(out != null) out.accept("[" + who + "] " + kind + (text == null ? "" : ": " + text));
+        if(out == null) return;
+        // Glyphs of a resource pack (the private use area) look like nothing in a terminal, so
+        // they are printed as their code, e.g. \uE000.
+        StringBuilder shown = new StringBuilder();
+        if(text != null) text.codePoints().forEach(c -> shown.append(c >= 0xE000 && c <= 0xF8FF ? String.format("\\u%04X", c) : new String(Character.toChars(c))));
+        out.accept("[" + who + "] " + kind + (text == null ? "" : ": " + shown));
     }
 
     /** Every exception a handler, task, command or enable threw (the server logged and went on). */
