@@ -52,18 +52,13 @@ public final class Main {
         input.setDaemon(true);
         input.start();
 
-        while(!done) {
+        // After the end of input, what the commands started (an animation, the tool chained after
+        // it) runs out before the players quit: ticks go on while tasks are pending, for at most
+        // 30 seconds, as a world state's timer never ends.
+        int ticksAfterInput = 0;
+        while(!done || (ticksAfterInput++ < 600 && server.getScheduler().hasPendingTasks())) {
             long start = System.nanoTime();
             server.tick();
-            long sleep = 50 - (System.nanoTime() - start) / 1_000_000;
-            if(sleep > 0) Thread.sleep(sleep);
-        }
-        // What the commands started (an animation, the tool chained after it) runs out before the
-        // players quit: ticks go on while tasks are pending, for at most 30 seconds, as a world
-        // state's timer never ends.
-        for(int i = 0; i < 600 && server.getScheduler().hasPendingTasks(); i++) {
-            long start = System.nanoTime();
-            server.advance(1);
             long sleep = 50 - (System.nanoTime() - start) / 1_000_000;
             if(sleep > 0) Thread.sleep(sleep);
         }

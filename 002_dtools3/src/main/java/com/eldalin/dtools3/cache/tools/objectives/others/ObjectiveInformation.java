@@ -7,14 +7,14 @@ import java.util.List;
 
 /**
  * What an objective shows and runs in one of its states: the title, icon and message lines sent
- * to the client mod, the commands run on entering the state, its sound and its colour.
+ * to the client mod, the commands run on entering the state and its colour. The state's sound is
+ * taken but nothing plays it, so it is not kept.
  */
 public class ObjectiveInformation {
     private final String title;
     private final String icon;
     private final List<String> message;
     private final List<String> commands;
-    private final String sound;
     private final String color;
 
     public ObjectiveInformation(String title, String icon, List<String> message, List<String> commands, String sound, String color) {
@@ -22,7 +22,6 @@ public class ObjectiveInformation {
         this.icon = icon;
         this.message = message;
         this.commands = commands;
-        this.sound = sound;
         this.color = color;
     }
 
@@ -52,10 +51,6 @@ public class ObjectiveInformation {
 
     public List<String> getCommands() {
         return commands;
-    }
-
-    public String getSound() {
-        return sound;
     }
 
     /**
