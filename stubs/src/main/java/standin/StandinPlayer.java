@@ -200,7 +200,7 @@ public class StandinPlayer extends StandinLivingEntity implements Player {
         pluginMessages.clear();
     }
 
-    /** Grants (true) or denies (false) a permission; an op has every permission not denied. */
+    /** Grants (true) or denies (false) a permission; one not set has its plugin.yml default. */
     public void setPermission(String permission, boolean value) {
         permissions.put(permission.toLowerCase(), value);
     }
@@ -244,9 +244,9 @@ public class StandinPlayer extends StandinLivingEntity implements Player {
     }
 
     /**
-     * Eats or drinks what the hand holds: PlayerItemConsumeEvent; unless cancelled the stack loses one
-     * (outside creative), food rises through FoodLevelChangeEvent and golden apples give their effects
-     * (cause FOOD). False when the item cannot be consumed or the event was cancelled.
+     * Eats or drinks what the hand holds: PlayerItemConsumeEvent; unless cancelled food rises through
+     * FoodLevelChangeEvent while the item is still in the hand, then the stack loses one (outside
+     * creative) and golden apples give their effects (cause FOOD). False when the item cannot be consumed or the event was cancelled.
      */
     public boolean consume(EquipmentSlot hand) {
         ItemStack item = inventory.getItem(hand);
@@ -254,14 +254,14 @@ public class StandinPlayer extends StandinLivingEntity implements Player {
         PlayerItemConsumeEvent event = server.fire(new PlayerItemConsumeEvent(this, item.clone(), hand));
         if(event.isCancelled()) return false;
         ItemStack consumed = event.getItem();
-        if(gameMode != GameMode.CREATIVE) {
-            item.setAmount(item.getAmount() - 1);
-            inventory.setItem(hand, item.getAmount() > 0 ? item : null);
-        }
         Integer nutrition = NUTRITION.get(consumed.getType());
         if(nutrition != null) {
             FoodLevelChangeEvent food = server.fire(new FoodLevelChangeEvent(this, Math.min(20, foodLevel + nutrition), consumed));
             if(!food.isCancelled()) foodLevel = food.getFoodLevel();
+        }
+        if(gameMode != GameMode.CREATIVE) {
+            item.setAmount(item.getAmount() - 1);
+            inventory.setItem(hand, item.getAmount() > 0 ? item : null);
         }
         if(consumed.getType() == Material.GOLDEN_APPLE) {
             addEffect(new PotionEffect(PotionEffectType.REGENERATION, 100, 1), EntityPotionEffectEvent.Cause.FOOD);
@@ -358,7 +358,7 @@ public class StandinPlayer extends StandinLivingEntity implements Player {
     @Override
     public boolean hasPermission(String permission) {
         Boolean value = permissions.get(permission.toLowerCase());
-        return value != null ? value : op;
+        return value != null ? value : server.hasPermissionByDefault(permission, op);
     }
 
     @Override

@@ -86,6 +86,7 @@ public class StandinServer implements Server {
     private final List<StandinBossBar> allBossBars = new CopyOnWriteArrayList<>();
     private final Map<NamespacedKey, Recipe> recipes = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
+    private final Map<String, String> permissionDefaults = Collections.synchronizedMap(new LinkedHashMap<>());
     private final ConcurrentLinkedQueue<Runnable> serverThreadQueue = new ConcurrentLinkedQueue<>();
     private final Thread primaryThread;
     private volatile Consumer<String> output;
@@ -147,6 +148,7 @@ public class StandinServer implements Server {
             for(Map.Entry<String, Map<String, Object>> entry : description.getCommands().entrySet()) {
                 registerCommand(plugin, entry.getKey(), entry.getValue());
             }
+            permissionDefaults.putAll(description.getPermissionDefaults());
             pluginManager.enablePlugin(plugin);
             return plugin;
         } catch(RuntimeException e) {
@@ -154,6 +156,19 @@ public class StandinServer implements Server {
         } catch(Exception e) {
             throw new IllegalStateException("Could not load the plug-in of plugin.yml", e);
         }
+    }
+
+    /**
+     * Whether a player holds a permission set on nobody: its default in plugin.yml (true, false, op,
+     * not op), or op for a permission no plug-in declares.
+     */
+    public boolean hasPermissionByDefault(String permission, boolean op) {
+        return switch(permissionDefaults.getOrDefault(permission.toLowerCase(Locale.ENGLISH), "op").toLowerCase(Locale.ENGLISH)) {
+            case "true" -> true;
+            case "false" -> false;
+            case "not op", "notop", "!op" -> !op;
+            default -> op;
+        };
     }
 
     private void registerCommand(Plugin plugin, String name, Map<String, Object> values) {

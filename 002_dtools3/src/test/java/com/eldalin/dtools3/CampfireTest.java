@@ -29,15 +29,16 @@ class CampfireTest extends PluginTest {
         for(ItemStack item : steve.getInventory().getContents()) if(item != null) wands.add(item);
         assertEquals(List.of(Material.STICK, Material.BLAZE_ROD, Material.NETHER_STAR, Material.CHEST), wands.stream().map(ItemStack::getType).collect(Collectors.toList()));
 
+        // Each wand's click is cancelled, so it breaks or places no block.
         steve.getInventory().setItemInMainHand(wands.get(0));
-        steve.interact(Action.LEFT_CLICK_BLOCK, block(4, 63, 4));
+        assertTrue(steve.interact(Action.LEFT_CLICK_BLOCK, block(4, 63, 4)).isCancelled());
         steve.interact(Action.RIGHT_CLICK_BLOCK, block(6, 66, 6));
         steve.getInventory().setItemInMainHand(wands.get(1));
         steve.interact(Action.RIGHT_CLICK_BLOCK, block(5, 64, 5));
         steve.getInventory().setItemInMainHand(wands.get(2));
         steve.interact(Action.RIGHT_CLICK_AIR, null);
         steve.getInventory().setItemInMainHand(wands.get(3));
-        steve.interact(Action.RIGHT_CLICK_AIR, null);
+        assertTrue(steve.interact(Action.RIGHT_CLICK_BLOCK, block(9, 64, 9)).isCancelled());
 
         YamlConfiguration file = YamlConfiguration.loadConfiguration(dataFolder.resolve("tools/campfire.yml").toFile());
         assertEquals("world,4,63,4", file.getString("campfires.default.data.corn1"));

@@ -19,7 +19,7 @@ import standin.StandinPlayer;
 
 /** Job 15 through MySQL: with database.type mysql the player data is kept in the MariaDB database dtools3_test. */
 class DatabaseTest extends PluginTest {
-    private static final String URL = "jdbc:mariadb://localhost:3306/dtools3_test";
+    private static final String URL = "jdbc:mysql://localhost:3306/dtools3_test";
 
     @Override
     protected void beforeEnable() throws IOException {

@@ -57,6 +57,7 @@ class ItemsTest extends PluginTest {
         hold(steve, "heart", 2);
         steve.consume(EquipmentSlot.HAND);
         steve.consume(EquipmentSlot.HAND);
+        assertEquals(10, steve.getFoodLevel(), "hunger frozen up to the last one eaten");
         assertEquals(24, steve.getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue());
         assertEquals(List.of(messages("heart").get(0), messages("heart").get(0)), steve.getMessages());
 

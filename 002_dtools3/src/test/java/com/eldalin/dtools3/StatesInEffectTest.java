@@ -31,9 +31,8 @@ class StatesInEffectTest extends PluginTest {
 
     private StandinPlayer admin(String... states) {
         StandinPlayer steve = join("Steve");
+        // An operator too: the bypasses default to false in plugin.yml.
         steve.setOp(true);
-        steve.setPermission("dtools3.sun.bypass", false);
-        steve.setPermission("dtools3.eternal_fire.bypass", false);
         for(String state : states) steve.performCommand("dtools3 states " + state);
         return steve;
     }

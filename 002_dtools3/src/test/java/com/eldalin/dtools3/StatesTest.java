@@ -25,7 +25,6 @@ class StatesTest extends PluginTest {
     void showListsTheStatesAndToggleSendsTheMessagesAndStartsAndStopsTheEffect() {
         StandinPlayer steve = join("Steve");
         steve.setOp(true);
-        steve.setPermission("dtools3.sun.bypass", false);
         steve.clearReceived();
         steve.performCommand("dtools3 states show");
         assertEquals(8, steve.getMessages().size(), steve.getMessages().toString());

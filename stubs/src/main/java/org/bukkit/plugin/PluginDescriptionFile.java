@@ -14,6 +14,7 @@ public final class PluginDescriptionFile {
     private final String main;
     private final String description;
     private final Map<String, Map<String, Object>> commands;
+    private final Map<String, String> permissionDefaults = new LinkedHashMap<>();
 
     public PluginDescriptionFile(String pluginName, String pluginVersion, String mainClass) {
         this.name = pluginName;
@@ -47,6 +48,12 @@ public final class PluginDescriptionFile {
             }
         }
         this.commands = cmds;
+        if(map.get("permissions") instanceof Map) {
+            for(Map.Entry<?, ?> entry : ((Map<?, ?>) map.get("permissions")).entrySet()) {
+                Object value = entry.getValue() instanceof Map ? ((Map<?, ?>) entry.getValue()).get("default") : null;
+                if(value != null) permissionDefaults.put(entry.getKey().toString().toLowerCase(), value.toString());
+            }
+        }
     }
 
 
@@ -68,6 +75,11 @@ public final class PluginDescriptionFile {
 
     public Map<String, Map<String, Object>> getCommands() {
         return commands;
+    }
+
+    /** The default of each permission under permissions: that gives one, by lower-case name. */
+    public Map<String, String> getPermissionDefaults() {
+        return permissionDefaults;
     }
 
     public String getFullName() {

@@ -8,7 +8,7 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 
 /**
- * Keeps the players in a MySQL or MariaDB database, through the MariaDB driver. The connection is
+ * Keeps the players in a MySQL or MariaDB database, through the MySQL driver a server provides. The connection is
  * read from config.yml once, beside database.type; a reload does not change it.
  */
 public class MySQL extends SQL {
@@ -22,7 +22,7 @@ public class MySQL extends SQL {
         String host = config.getString("database.host", "localhost");
         int port = config.getInt("database.port", 3306);
         String name = config.getString("database.name", "dtools3");
-        this.url = "jdbc:mariadb://" + host + ":" + port + "/" + name;
+        this.url = "jdbc:mysql://" + host + ":" + port + "/" + name;
         // Read as written, so a '&' or '#' in them is not taken for a colour code.
         this.user = config.getStringWF("database.user");
         this.password = config.getStringWF("database.password");

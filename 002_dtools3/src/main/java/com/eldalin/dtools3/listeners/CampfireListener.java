@@ -49,6 +49,8 @@ public class CampfireListener implements Listener {
         // A wand whose campfire is no longer in the file is ignored.
         CampfireFrame campfireFrame = campfireTool.getFrames().get(wand.substring(1));
         if(campfireFrame == null) return;
+        // A wand's click is only the wand's: it breaks or places no block.
+        event.setCancelled(true);
         Campfire campfire = campfireFrame.getCampfire();
         Action action = event.getAction();
         boolean rightClick = action == Action.RIGHT_CLICK_BLOCK || action == Action.RIGHT_CLICK_AIR;
