@@ -137,10 +137,11 @@ public final class DTools3 extends JavaPlugin {
             sql.savePlayers();
             sql = null;
         }
-        // toolManager stays null if onEnable stopped early, so states are saved only when it was
-        // built.
+        // toolManager stays null if onEnable stopped early, so states are saved and the campfires
+        // unloaded only when it was built.
         if(getToolManager() != null) {
             getToolManager().saveStates();
+            getToolManager().unloadCampfireTool();
         }
     }
 

@@ -49,6 +49,11 @@ class CampfireTest extends PluginTest {
 
         steve.performCommand("dtools3 reload");
         assertCampfireAt(5, 65, 5);
+        // A stop takes the frame away as a reload does, so the world keeps no extra one.
+        server.getPluginManager().disablePlugin(plugin);
+        assertTrue(server.getWorld().getEntities().stream().noneMatch(e -> e instanceof ItemFrame));
+        server.getPluginManager().enablePlugin(plugin);
+        assertCampfireAt(5, 65, 5);
         assertTrue(server.getErrors().isEmpty(), server.getErrors().toString());
     }
 

@@ -62,11 +62,14 @@ class CraftsTest extends PluginTest {
         plugin.getCrafts().set("crafts.cheap.template", List.of("AIR, coin;0, AIR", "IRON_INGOT, IRON_INGOT, IRON_INGOT", "AIR, coin;0, AIR"));
         plugin.getCrafts().set("crafts.ghost.result", "nothing");
         plugin.getCrafts().set("crafts.ghost.template", List.of("DIAMOND"));
+        plugin.getCrafts().set("crafts.broken.result", "heart");
+        plugin.getCrafts().set("crafts.broken.template", List.of("DIAMOND, nothing, DIAMOND", "DIAMOND, DIAMOND, DIAMOND", "DIAMOND, DIAMOND, DIAMOND"));
         plugin.getCrafts().save();
         server.command(server.getConsoleSender(), "dtools3 reload");
 
         assertNull(recipe("repair_kit"));
         assertNull(recipe("ghost"));
+        assertNull(recipe("broken"), "a missing ingredient skips the whole recipe");
         assertNotNull(recipe("heart"));
         ShapedRecipe cheap = recipe("cheap");
         // "coin;0" takes any gold nugget, not only the coin.

@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.entity.EntityType;
@@ -45,6 +46,7 @@ class ModPacketsTest extends PluginTest {
 
     @Test
     void configOnJoinThenObjectiveAndSidebarWhileAnObjectiveRuns() throws IOException {
+        for(int i = 0; i < 10; i++) join("Player" + i);
         StandinPlayer steve = join("Steve");
         steve.setOp(true);
         server.advance(5);
@@ -57,7 +59,9 @@ class ModPacketsTest extends PluginTest {
         List<byte[]> packets = steve.getPluginMessages(CHANNEL);
         assertEquals(2, packets.size());
         assertArrayEquals(bytes((byte) 0, (short) 60, 0x55FF55, "\uE103", "Mata zombis", (byte) 1, "Zombis: 0/5"), packets.get(0));
-        assertArrayEquals(bytes((byte) 1, (byte) 1, steve.getUniqueId().getMostSignificantBits(), steve.getUniqueId().getLeastSignificantBits(), "Steve", 1), packets.get(1));
+        // Ten of the eleven players, most points first.
+        byte[] first = bytes((byte) 1, (byte) 10, steve.getUniqueId().getMostSignificantBits(), steve.getUniqueId().getLeastSignificantBits(), "Steve", 1);
+        assertArrayEquals(first, Arrays.copyOf(packets.get(1), first.length));
         assertTrue(server.getErrors().isEmpty(), server.getErrors().toString());
     }
 

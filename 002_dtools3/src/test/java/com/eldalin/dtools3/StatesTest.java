@@ -44,6 +44,16 @@ class StatesTest extends PluginTest {
         server.advance(40);
         assertEquals(0, steve.getFireTicks(), "the sun no longer burns");
 
+        // A reload reads the flag from states.yml (off) and leaves no timer of the old sun running.
+        steve.performCommand("dtools3 states sun");
+        steve.performCommand("dtools3 reload");
+        steve.clearReceived();
+        steve.performCommand("dtools3 states show");
+        assertTrue(steve.getMessages().contains(showLine("sun", false)), steve.getMessages().toString());
+        steve.setFireTicks(0);
+        server.advance(30);
+        assertEquals(0, steve.getFireTicks(), "no orphan timer after the reload");
+
         steve.clearReceived();
         steve.performCommand("dtools3 states nope");
         assertEquals(plugin.getMessage("state-not-found"), steve.getMessages().get(0));
@@ -55,6 +65,7 @@ class StatesTest extends PluginTest {
         StandinPlayer steve = join("Steve");
         steve.setOp(true);
         steve.performCommand("dtools3 states creeper-charged");
+        steve.performCommand("dtools3 states sun");
         server.stop();
         server = StandinServer.start();
         server.addPlugin("PlaceholderAPI", "2.11.6");
@@ -67,7 +78,9 @@ class StatesTest extends PluginTest {
         steve.clearReceived();
         steve.performCommand("dtools3 states show");
         assertTrue(steve.getMessages().contains(showLine("creeper-charged", true)), steve.getMessages().toString());
-        assertTrue(steve.getMessages().contains(showLine("sun", false)), steve.getMessages().toString());
+        assertTrue(steve.getMessages().contains(showLine("sun", true)), steve.getMessages().toString());
+        server.advance(2);
+        assertTrue(steve.getFireTicks() > 0, "the sun's timer runs again");
         Creeper creeper = (Creeper) server.getWorld().spawnEntity(new Location(server.getWorld(), 5, 64, 5), EntityType.CREEPER);
         assertTrue(creeper.isPowered());
         assertTrue(server.getErrors().isEmpty(), server.getErrors().toString());

@@ -50,6 +50,12 @@ class StreamEventsTest extends PluginTest {
         assertTrue(steve.getMessages().stream().anyMatch(line -> line.contains("ROJO")), steve.getMessages().toString());
         assertEquals(2, plugin.getPlayerDataManager().getPlayerData(steve).getLives().getCurrentLives());
         assertEquals(List.of(steve, steve), marked);
+        // A roulette typed later runs no stream event's actions again.
+        marked.clear();
+        steve.setOp(true);
+        steve.performCommand("dtools3 roulette red Steve");
+        server.advance(40);
+        assertEquals(List.of(), marked);
         assertTrue(server.getErrors().isEmpty(), server.getErrors().toString());
     }
 

@@ -17,6 +17,7 @@ import com.eldalin.dtools3.cache.tools.basic.variants.EntityShuffleFrame;
 import com.eldalin.dtools3.cache.tools.basic.variants.EntityTeleportFrame;
 import com.eldalin.dtools3.cache.tools.basic.variants.EternalFireFrame;
 import com.eldalin.dtools3.cache.tools.basic.variants.InteractDamageFrame;
+import com.eldalin.dtools3.cache.tools.basic.variants.StateTask;
 import com.eldalin.dtools3.cache.tools.basic.variants.StateVariant;
 import com.eldalin.dtools3.cache.tools.basic.variants.SunFrame;
 import com.eldalin.dtools3.cache.tools.basic.variants.WaterOxygenFrame;
@@ -124,6 +125,8 @@ public class ToolManager {
         // Must run before tools.clear() for the same reason: the old campfire frames are only
         // reachable through the map.
         unloadCampfireTool();
+        // The same holds for the timers of the timed states, which would otherwise run on.
+        unloadStatusTool();
         tools.clear();
         plugin.getLogger().info("Loading tools...");
         loadIconTool();
@@ -319,6 +322,8 @@ public class ToolManager {
 
             statusFrame.setToolParent(status);
             statusFrames.put(key, statusFrame);
+            // A timed state that is on at load gets its timer, with no on messages or commands.
+            if(defaultActive && statusFrame instanceof StateTask stateTask) stateTask.startTask(plugin);
         }
         status.setFrames(statusFrames);
         registerTool(status);
@@ -568,7 +573,15 @@ public class ToolManager {
     /**
      * Unloads the blocks of each loaded campfire. It does nothing when no campfire tool is loaded.
      */
-    private void unloadCampfireTool(){
+    private void unloadStatusTool(){
+        if (!tools.containsKey("states")) return;
+        Status status = (Status) getTool("states");
+        for(StatusFrame statusFrame : status.getFrames().values()){
+            if(statusFrame instanceof StateTask stateTask && stateTask.getTask() != null) stateTask.getTask().cancel();
+        }
+    }
+
+    public void unloadCampfireTool(){
         if (!tools.containsKey("campfires")) return;
         CampfireTool campfireTool = (CampfireTool) getTool("campfires");
         for(CampfireFrame campfireFrame : campfireTool.getFrames().values()){

@@ -26,8 +26,11 @@ public class RouletteAction extends Action {
         DTools3 plugin = JavaPlugin.getPlugin(DTools3.class);
         Roulette roulette = (Roulette) plugin.getToolManager().getTool("roulette");
         // The finish consumer is set on the shared roulette before each run, so the latest
-        // execution decides what runs when the spin ends.
-        roulette.setFinishConsumer(frame -> executeFinishConsumer(frame, plugin, playerData, eventGoal, objects));
+        // execution decides what runs when the spin ends; it is cleared once it has run.
+        roulette.setFinishConsumer(frame -> {
+            roulette.setFinishConsumer(null);
+            executeFinishConsumer(frame, plugin, playerData, eventGoal, objects);
+        });
         // The optional "color" param is passed to execute. Without it, the roulette runs with only
         // the player set.
         if(getCustomParams().hasParam("color")){

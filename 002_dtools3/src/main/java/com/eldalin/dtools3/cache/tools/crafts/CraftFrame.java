@@ -83,7 +83,7 @@ public class CraftFrame extends FrameTool {
                 }catch (IllegalArgumentException exception) {
                     if(!itemTool.getFrames().containsKey(ingredient)){
                         plugin.getLogger().warning("The item " + ingredient + " is not found in items.yml skipping...");
-                        continue;
+                        return;
                     }
                     ItemFrame itemF = itemTool.getFrames().get(ingredient);
                     itemStack = itemF.getItemStack();

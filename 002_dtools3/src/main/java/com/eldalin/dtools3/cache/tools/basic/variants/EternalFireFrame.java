@@ -39,6 +39,11 @@ public class EternalFireFrame extends StateTask implements StateVariant {
     public void active(DTools3 plugin, Set<Player> players) {
         sendMessages(plugin, getToolParent(), players, true);
         executeCommands(players);
+        startTask(plugin);
+    }
+
+    @Override
+    public void startTask(DTools3 plugin) {
         // Each activation schedules a new timer without cancelling any earlier one. The off toggle
         // cancels only the latest timer.
         this.task = new BukkitRunnable() {

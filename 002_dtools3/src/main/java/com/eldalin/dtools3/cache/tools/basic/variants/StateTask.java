@@ -1,5 +1,6 @@
 package com.eldalin.dtools3.cache.tools.basic.variants;
 
+import com.eldalin.dtools3.DTools3;
 import com.eldalin.dtools3.cache.tools.basic.StatusFrame;
 import com.eldalin.dtools3.cache.tools.basic.StatusType;
 
@@ -21,4 +22,10 @@ public abstract class StateTask extends StatusFrame {
     public BukkitTask getTask() {
         return task;
     }
+
+    /**
+     * Starts the timer alone, with no on messages or commands: active does it on a toggle, and the
+     * load for a state that is already on.
+     */
+    public abstract void startTask(DTools3 plugin);
 }

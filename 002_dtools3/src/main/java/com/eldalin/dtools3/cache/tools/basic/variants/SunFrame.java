@@ -53,6 +53,11 @@ public class SunFrame extends StateTask implements StateVariant {
     public void active(DTools3 plugin, Set<Player> players) {
         sendMessages(plugin, getToolParent(), players, true);
         executeCommands(players);
+        startTask(plugin);
+    }
+
+    @Override
+    public void startTask(DTools3 plugin) {
         // A new timer is started on every activation, and only the latest one is kept in task.
         this.task = new BukkitRunnable() {
             @Override

@@ -57,6 +57,11 @@ public class WaterOxygenFrame extends StateTask implements StateVariant {
     public void active(DTools3 plugin, Set<Player> players) {
         sendMessages(plugin, getToolParent(), players, true);
         executeCommands(players);
+        startTask(plugin);
+    }
+
+    @Override
+    public void startTask(DTools3 plugin) {
         this.task = new BukkitRunnable() {
             @Override
             public void run() {
