@@ -246,7 +246,8 @@ public class StandinPlayer extends StandinLivingEntity implements Player {
     /**
      * Eats or drinks what the hand holds: PlayerItemConsumeEvent; unless cancelled food rises through
      * FoodLevelChangeEvent while the item is still in the hand, then the stack loses one (outside
-     * creative) and golden apples give their effects (cause FOOD). False when the item cannot be consumed or the event was cancelled.
+     * creative) and golden apples give their effects (cause FOOD). False when the item cannot be
+     * consumed or the event was cancelled.
      */
     public boolean consume(EquipmentSlot hand) {
         ItemStack item = inventory.getItem(hand);

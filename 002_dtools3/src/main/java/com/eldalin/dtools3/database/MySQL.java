@@ -8,8 +8,8 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 
 /**
- * Keeps the players in a MySQL or MariaDB database, through the MySQL driver a server provides. The connection is
- * read from config.yml once, beside database.type; a reload does not change it.
+ * Keeps the players in a MySQL or MariaDB database, through the MySQL driver a server provides.
+ * The connection is read from config.yml once, beside database.type; a reload does not change it.
  */
 public class MySQL extends SQL {
     private final String url;

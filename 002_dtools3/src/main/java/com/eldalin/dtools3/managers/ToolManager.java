@@ -571,7 +571,7 @@ public class ToolManager {
     }
 
     /**
-     * Unloads the blocks of each loaded campfire. It does nothing when no campfire tool is loaded.
+     * Cancels the timer of each loaded timed state. It does nothing when no states tool is loaded.
      */
     private void unloadStatusTool(){
         if (!tools.containsKey("states")) return;
@@ -581,6 +581,9 @@ public class ToolManager {
         }
     }
 
+    /**
+     * Unloads the blocks of each loaded campfire. It does nothing when no campfire tool is loaded.
+     */
     public void unloadCampfireTool(){
         if (!tools.containsKey("campfires")) return;
         CampfireTool campfireTool = (CampfireTool) getTool("campfires");
