@@ -1,11 +1,24 @@
 package com.eldalin.dtools3.cache.tools.player.types;
 
+import com.eldalin.dtools3.DTools3;
+import com.eldalin.dtools3.cache.player.PlayerData;
 import com.eldalin.dtools3.cache.tools.player.PlayerType;
+
+import org.bukkit.entity.Player;
 
 /**
  * Same effect as the loss-soul action, bound to LOSS_SOUL_REVIVE so a separate frame can follow.
  */
-public class PlayerLossSoulReviveAction extends PlayerLossSoulAction {
+public class PlayerLossSoulReviveAction extends PlayerActionFrame {
+
+    @Override
+    public boolean executeAction(DTools3 main, Player player, Object... args) {
+        PlayerData playerData = main.getPlayerDataManager().getPlayerData(player);
+        if(playerData == null) return false;
+        if(!playerData.getSoul().isSoul()) return false;
+        playerData.getSoul().lossSoul();
+        return true;
+    }
 
     @Override
     public PlayerType getPlayerType() {
