@@ -52,7 +52,11 @@ public class StandinInventory implements Inventory {
         return slots;
     }
 
-    /** Fills matching stacks first, then empty slots; what does not fit is returned by argument index. */
+    /**
+     * Fills matching stacks first, then empty slots; what does not fit is returned by argument index.
+     * As on a server, a step that leaves some still to place sets the argument's amount to it, and
+     * the leftover is the argument itself.
+     */
     @Override
     public synchronized HashMap<Integer, ItemStack> addItem(ItemStack... toAdd) {
         HashMap<Integer, ItemStack> leftover = new HashMap<>();
@@ -67,6 +71,7 @@ public class StandinInventory implements Inventory {
                     int moved = Math.min(remaining, max - there.getAmount());
                     there.setAmount(there.getAmount() + moved);
                     remaining -= moved;
+                    if(remaining > 0) item.setAmount(remaining);
                 }
             }
             for(int slot : storageSlots()) {
@@ -76,13 +81,10 @@ public class StandinInventory implements Inventory {
                     placed.setAmount(Math.min(remaining, max));
                     items[slot] = placed;
                     remaining -= placed.getAmount();
+                    if(remaining > 0) item.setAmount(remaining);
                 }
             }
-            if(remaining > 0) {
-                ItemStack left = item.clone();
-                left.setAmount(remaining);
-                leftover.put(i, left);
-            }
+            if(remaining > 0) leftover.put(i, item);
         }
         return leftover;
     }

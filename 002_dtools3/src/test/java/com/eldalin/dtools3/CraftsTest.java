@@ -1,5 +1,6 @@
 package com.eldalin.dtools3;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -64,6 +65,8 @@ class CraftsTest extends PluginTest {
         plugin.getCrafts().set("crafts.ghost.template", List.of("DIAMOND"));
         plugin.getCrafts().set("crafts.broken.result", "heart");
         plugin.getCrafts().set("crafts.broken.template", List.of("DIAMOND, nothing, DIAMOND", "DIAMOND, DIAMOND, DIAMOND", "DIAMOND, DIAMOND, DIAMOND"));
+        plugin.getCrafts().set("crafts.small.result", "heart");
+        plugin.getCrafts().set("crafts.small.template", List.of("DIAMOND, DIAMOND", "coin, coin"));
         plugin.getCrafts().save();
         server.command(server.getConsoleSender(), "dtools3 reload");
 
@@ -76,6 +79,8 @@ class CraftsTest extends PluginTest {
         ItemStack n = new ItemStack(Material.GOLD_NUGGET);
         ItemStack i = new ItemStack(Material.IRON_INGOT);
         assertTrue(fits(cheap, null, n, null, i, i, i, null, n, null));
+        // A two-by-two template gives a shape of two rows of two.
+        assertArrayEquals(new String[]{"AA", "BB"}, recipe("small").getShape());
         assertTrue(server.getErrors().isEmpty(), server.getErrors().toString());
     }
 }

@@ -34,6 +34,20 @@ class GiveTest extends PluginTest {
         steve.performCommand("dtools3 give diamond Steve");
         assertNull(steve.getInventory().getItem(1));
         assertEquals(List.of(plugin.getMessage("item-not-found")), steve.getMessages());
+        steve.clearReceived();
+        steve.performCommand("dtools3 give heart Steve x");
+        assertEquals(List.of(plugin.getMessage("usages.give")), steve.getMessages());
+    }
+
+    @Test
+    void aFullStackOfTheFirstPlayerTakesNothingFromTheOthers() {
+        StandinPlayer steve = join("Steve");
+        StandinPlayer alex = join("Alex");
+        server.command(server.getConsoleSender(), "dtools3 give heart Steve 60");
+        server.command(server.getConsoleSender(), "dtools3 give heart * 10");
+        assertEquals(64, steve.getInventory().getItem(0).getAmount());
+        assertEquals(6, steve.getInventory().getItem(1).getAmount());
+        assertEquals(10, alex.getInventory().getItem(0).getAmount());
     }
 
     @Test

@@ -44,6 +44,20 @@ class JoinQuitTest extends PluginTest {
     }
 
     @Test
+    void withoutTheStatesToolTheDataIsStillLoadedAndSaved() throws IOException {
+        writeFile("tools/states.yml", "enabled: false\n");
+        server.command(server.getConsoleSender(), "dtools3 reload");
+        StandinPlayer steve = join("Steve");
+        assertTrue(plugin.getPlayerDataManager().hasPlayerData(steve));
+        server.command(server.getConsoleSender(), "dtools3 player lose-life Steve");
+        server.quit(steve);
+        server.advance(3);
+        assertFalse(plugin.getPlayerDataManager().hasPlayerData(steve));
+        join("Steve");
+        assertEquals(2, plugin.getPlayerDataManager().getPlayerData(steve).getLives().getCurrentLives());
+    }
+
+    @Test
     void aPlayerWithoutLivesIsRefusedAtLogin() {
         StandinPlayer steve = join("Steve");
         server.command(server.getConsoleSender(), "dtools3 player lose-life Steve 3");

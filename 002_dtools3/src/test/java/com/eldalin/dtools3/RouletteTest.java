@@ -16,16 +16,20 @@ class RouletteTest extends PluginTest {
     @Test
     void rouletteSpinsThenRunsThePartsCommandsMessagesAndChainedTool() {
         StandinPlayer steve = join("Steve");
+        StandinPlayer alex = join("Alex");
         steve.setOp(true);
+        alex.clearReceived();
         steve.clearReceived();
-        steve.performCommand("dtools3 roulette blue Steve");
+        steve.performCommand("dtools3 roulette blue Alex");
         server.advance(60);
-        List<String> titles = steve.getTitles();
+        // It spins for the target named, not for the sender.
+        assertTrue(steve.getTitles().isEmpty(), steve.getTitles().toString());
+        List<String> titles = alex.getTitles();
         assertEquals(13 + 4, titles.size(), titles.toString());
         assertEquals(List.of("\uE000", "\uE00C", "\uE020", "\uE023"), List.of(titles.get(0), titles.get(12), titles.get(13), titles.get(16)));
         // The part's command gives three coins; its lines; then its tool, the event reviil.
-        assertEquals(3, steve.getInventory().getItem(0).getAmount());
-        List<String> messages = steve.getMessages();
+        assertEquals(3, alex.getInventory().getItem(0).getAmount());
+        List<String> messages = alex.getMessages();
         assertEquals(List.of("\u00A79\u00A7lAZUL"), messages.subList(1, 2));
         assertTrue(messages.get(3).contains("recibe un coraz\u00F3n"), messages.toString());
         assertTrue(server.getErrors().isEmpty(), server.getErrors().toString());
@@ -46,6 +50,9 @@ class RouletteTest extends PluginTest {
         steve.clearReceived();
         steve.performCommand("dtools3 roulette green Steve nothing x");
         assertEquals(List.of(plugin.getMessage("tool-executor-not-found")), steve.getMessages());
+        steve.clearReceived();
+        steve.performCommand("dtools3 roulette green Steve player");
+        assertEquals(List.of(plugin.getMessage("usages.roulette")), steve.getMessages());
         assertTrue(steve.getTitles().isEmpty());
     }
 

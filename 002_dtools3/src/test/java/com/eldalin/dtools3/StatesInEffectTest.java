@@ -17,10 +17,12 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Creeper;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Projectile;
 import org.bukkit.event.block.Action;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
+import org.bukkit.projectiles.ProjectileSource;
 import org.junit.jupiter.api.Test;
 
 import standin.StandinPlayer;
@@ -70,6 +72,12 @@ class StatesInEffectTest extends PluginTest {
         server.advance(40);
         assertEquals(8.5, steve.getLocation().getX());
         assertEquals(0.5, enderman.getLocation().getX());
+        // An arrow from a dispenser has a shooter that is no entity: nothing is swapped or shuffled.
+        Projectile arrow = (Projectile) spawn(EntityType.ARROW, 6.5);
+        arrow.setShooter(new ProjectileSource() {});
+        steve.damage(1, arrow);
+        assertEquals(8.5, steve.getLocation().getX());
+        assertTrue(server.getErrors().isEmpty(), server.getErrors().toString());
 
         ItemStack helmet = new ItemStack(Material.IRON_HELMET);
         steve.getInventory().setHelmet(helmet);

@@ -55,6 +55,11 @@ class TeleportTest extends PluginTest {
         steve.performCommand("dtools3 tp Steve back");
         assertEquals(to, steve.getLocation());
         assertEquals(1, steve.getTitles().size());
+        // Played alone, the transition has no destination and leaves the player in place.
+        steve.performCommand("dtools3 play transitions Steve");
+        server.advance(10);
+        assertEquals(List.of("\uE106", "\uE106"), steve.getTitles());
+        assertEquals(to, steve.getLocation());
         assertTrue(server.getErrors().isEmpty(), server.getErrors().toString());
     }
 

@@ -9,9 +9,12 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.persistence.PersistentDataType;
 import org.junit.jupiter.api.Test;
 
 import standin.StandinPlayer;
@@ -60,5 +63,28 @@ class TotemTest extends PluginTest {
         steve.hurt(new EntityDamageEvent(steve, DamageCause.ENTITY_ATTACK, 100));
         assertFalse(steve.isDead());
         assertEquals("[Steve held on]", steve.getMessages().toString());
+    }
+
+    @Test
+    void aTotemWithAnUnknownIdOrWithoutTheItemsToolIsAPlainTotem() throws IOException {
+        StandinPlayer steve = join("Steve");
+        ItemStack totem = new ItemStack(Material.TOTEM_OF_UNDYING);
+        ItemMeta meta = totem.getItemMeta();
+        meta.getPersistentDataContainer().set(new NamespacedKey(plugin, "items"), PersistentDataType.STRING, "gone");
+        totem.setItemMeta(meta);
+        steve.getInventory().setItemInMainHand(totem);
+        steve.clearReceived();
+        steve.hurt(new EntityDamageEvent(steve, DamageCause.ENTITY_ATTACK, 100));
+        assertFalse(steve.isDead());
+        assertEquals("[\u00A7eSteve \u00A76se salvó con un tótem]", steve.getMessages().toString());
+
+        writeFile("tools/items.yml", "enabled: false\n");
+        server.command(server.getConsoleSender(), "dtools3 reload");
+        steve.getInventory().setItemInMainHand(new ItemStack(Material.TOTEM_OF_UNDYING));
+        steve.clearReceived();
+        steve.hurt(new EntityDamageEvent(steve, DamageCause.ENTITY_ATTACK, 100));
+        assertFalse(steve.isDead());
+        assertEquals("[\u00A7eSteve \u00A76se salvó con un tótem]", steve.getMessages().toString());
+        assertTrue(server.getErrors().isEmpty(), server.getErrors().toString());
     }
 }

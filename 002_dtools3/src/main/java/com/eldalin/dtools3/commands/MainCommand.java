@@ -193,10 +193,11 @@ public class MainCommand implements TabExecutor {
                     return true;
                 }
                 String slotMachineId = args[1];
-                // An unknown slot machine id ends the command with no message. The sender is cast
-                // to Player, so this case expects a player sender.
+                // An unknown slot machine id ends the command with no message. The machine is the
+                // sender's, so the console gets nothing here.
                 SlotMachineFrame slotMachineFrame = (SlotMachineFrame) slotMachines.getFrames().get(slotMachineId);
                 if(slotMachineFrame == null) return true;
+                if(!(sender instanceof Player)) return true;
                 slotMachines.execute(Sets.newHashSet((Player) sender), slotMachineId);
                 break;
             case "give":
@@ -221,16 +222,22 @@ public class MainCommand implements TabExecutor {
                 }
                 ItemFrame itemFrame = (ItemFrame) itemTool.getFrames().get(itemId);
                 ItemStack itemStack = itemFrame.getItemStack();
-                // The amount must parse as an integer, otherwise Integer.parseInt throws. It
-                // defaults to 1 when the fourth argument is absent.
-                int amountInt = Integer.parseInt(amount);
+                // The amount must parse as an integer, otherwise the usage is sent. It defaults to 1
+                // when the fourth argument is absent.
+                int amountInt;
+                try{
+                    amountInt = Integer.parseInt(amount);
+                }catch (NumberFormatException exception){
+                    plugin.sendMessage(sender, "usages.give");
+                    return true;
+                }
                 // The frame's stack is cloned so setting the amount does not change the configured
-                // item. One clone is shared by every recipient's addItem call.
+                // item. Each recipient's addItem gets a copy of that clone, as addItem may shrink it.
                 ItemStack itemStackClone = itemStack.clone();
                 itemStackClone.setAmount(amountInt);
                 if(playerToTeleport.equals("*") || playerToTeleport.equalsIgnoreCase("all")){
                     for(Player p : Bukkit.getOnlinePlayers()){
-                        p.getInventory().addItem(itemStackClone);
+                        p.getInventory().addItem(itemStackClone.clone());
                     }
                     return true;
                 }
@@ -240,7 +247,7 @@ public class MainCommand implements TabExecutor {
                     return true;
                 }
                 for(Player p : playersSet){
-                    p.getInventory().addItem(itemStackClone);
+                    p.getInventory().addItem(itemStackClone.clone());
                 }
                 break;
             case "roulette":
@@ -259,6 +266,13 @@ public class MainCommand implements TabExecutor {
 
                 RoulettePartFrame rouletteFrame = (RoulettePartFrame) rouletteTool.getFrames().get(rouletteId);
                 if(rouletteFrame == null) return true;
+                // The roulette runs for the named targets; "*" and "all" stand for every player.
+                boolean everyone = playerToTeleport.equals("*")|| playerToTeleport.equalsIgnoreCase("all");
+                playersSet = everyone ? new HashSet<>() : Utils.getPlayers(playerToTeleport);
+                if(!everyone && playersSet.isEmpty()){
+                    sender.sendMessage(plugin.getMessage("player-not-found"));
+                    return true;
+                }
                 ToolExecutor toolExecutor;
                 if(args.length >= 4){
                     String toolExecutorOption = args[3];
@@ -274,15 +288,15 @@ public class MainCommand implements TabExecutor {
                             plugin.getToolManager().executeTool("roulette", new HashSet<>(), rouletteId, toolExecutor);
                             return true;
                         }
-                        // Any target other than "*" or "all" runs the roulette for the sender
-                        // alone. The named target in args[2] is not resolved here, and the cast to
-                        // Player assumes the sender is a player.
-                        rouletteTool.execute(Sets.newHashSet((Player) sender), rouletteId, toolExecutor);
+                        rouletteTool.execute(playersSet, rouletteId, toolExecutor);
                         return true;
                     }
-                    // Reached only when args[3] is not quoted. It assumes a fifth argument exists,
-                    // so "/cmd roulette <id> <target> <tool>" with nothing after the tool name
-                    // leaves no args[4] to read.
+                    // Reached only when args[3] is not quoted. A tool name needs its option after
+                    // it, so "/cmd roulette <id> <target> <tool>" alone gets the usage.
+                    if(args.length < 5){
+                        plugin.sendMessage(sender, "usages.roulette");
+                        return true;
+                    }
                     String option = args[4];
                     if(!plugin.getToolManager().getTools().containsKey(toolExecutorOption)){
                         plugin.sendMessage(sender, "tool-executor-not-found");
@@ -293,10 +307,10 @@ public class MainCommand implements TabExecutor {
                         plugin.getToolManager().executeTool("roulette", new HashSet<>(), rouletteId, toolExecutor);
                         return true;
                     }
-                    rouletteTool.execute(Sets.newHashSet((Player) sender), rouletteId, toolExecutor);
+                    rouletteTool.execute(playersSet, rouletteId, toolExecutor);
                     return true;
                 }
-                rouletteTool.execute(Sets.newHashSet((Player) sender), rouletteId);
+                rouletteTool.execute(playersSet, rouletteId);
                 break;
             case "states":
                 if(!plugin.getToolManager().getTools().containsKey("states")) return true;
@@ -324,6 +338,7 @@ public class MainCommand implements TabExecutor {
                     plugin.sendMessage(sender, "state-not-found");
                     return true;
                 }
+                if(!(sender instanceof Player)) return true;
                 statesTool.execute(Sets.newHashSet((Player) sender), stateId);
                 break;
             case "player":
@@ -374,7 +389,8 @@ public class MainCommand implements TabExecutor {
                     return true;
                 }
                 // A missing action becomes "" and falls through to a plain execute. The match is
-                // case-insensitive.
+                // case-insensitive. The objective runs for the sender, so the console gets nothing.
+                if(!(sender instanceof Player)) return true;
                 String objectiveAction = args.length >= 3 ? args[2] : "";
                 switch (objectiveAction.toLowerCase()){
                     case "resume":

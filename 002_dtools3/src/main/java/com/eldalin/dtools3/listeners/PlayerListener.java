@@ -60,9 +60,9 @@ import org.bukkit.persistence.PersistentDataType;
 import org.bukkit.potion.PotionEffectType;
 
 /**
- * Bukkit listener that routes player events to the configured tools; each handler returns early
- * when its tool key ("states", "player", "death", "items", "transitions") is absent from the tool
- * manager, so disabled tools cost nothing.
+ * Bukkit listener that routes player events to the configured tools; each handler returns early,
+ * or skips that tool's part, when its tool key ("states", "player", "death", "items",
+ * "transitions") is absent from the tool manager, so disabled tools cost nothing.
  */
 public class PlayerListener implements Listener {
     private final DTools3 plugin;
@@ -73,13 +73,16 @@ public class PlayerListener implements Listener {
 
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent event) {
-        if(!plugin.getToolManager().getTools().containsKey("states")) return;
         final Player player = event.getPlayer();
 
-        Status status = (Status) plugin.getToolManager().getTool("states");
-        status.execute(Sets.newHashSet(player), StatusType.JOIN);
+        // Without a states tool there is no JOIN frame and the join line stays, but the player's
+        // data is still loaded.
+        if(plugin.getToolManager().getTools().containsKey("states")) {
+            Status status = (Status) plugin.getToolManager().getTool("states");
+            status.execute(Sets.newHashSet(player), StatusType.JOIN);
 
-        event.setJoinMessage(null);
+            event.setJoinMessage(null);
+        }
 
         //Load PlayerData from database
         plugin.getSql().loadPlayerAsync(player).thenAccept(playerData -> {
@@ -124,13 +127,16 @@ public class PlayerListener implements Listener {
 
     @EventHandler
     public void onPlayerLeave(PlayerQuitEvent event) {
-        if(!plugin.getToolManager().getTools().containsKey("states")) return;
         final Player player = event.getPlayer();
 
-        Status status = (Status) plugin.getToolManager().getTool("states");
-        status.execute(Sets.newHashSet(player), StatusType.LEAVE);
+        // Without a states tool there is no LEAVE frame and the quit line stays, but the player's
+        // data is still saved.
+        if(plugin.getToolManager().getTools().containsKey("states")) {
+            Status status = (Status) plugin.getToolManager().getTool("states");
+            status.execute(Sets.newHashSet(player), StatusType.LEAVE);
 
-        event.setQuitMessage(null);
+            event.setQuitMessage(null);
+        }
 
         //Save data to database
         PlayerData playerData = plugin.getPlayerDataManager().getPlayerData(player);
@@ -200,7 +206,8 @@ public class PlayerListener implements Listener {
             if(itemStack.getType().isAir() || itemStack.getType() != Material.TOTEM_OF_UNDYING) return;
             ItemMeta itemMeta = itemStack.getItemMeta();
             PersistentDataContainer pdc = itemMeta.getPersistentDataContainer();
-            if (!pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) {
+            // Without an items tool no totem carries an id, so it is a plain totem.
+            if (itemTool == null || !pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) {
                 death.execute(Sets.newHashSet(player), "TOTEM");
                 return;
             }
@@ -210,12 +217,10 @@ public class PlayerListener implements Listener {
                 death.execute(Sets.newHashSet(player), "TOTEM");
                 return;
             }
-            // An id with no configured frame makes this lookup return null, and the next line
-            // would then throw.
             ItemFrame itemFrame = itemTool.getFrames().get(itemId);
-            // Items that are not damage-triggered still get a totem death action keyed by id, for
-            // example "TOTEM_" plus id.
-            if(!itemFrame.getItemType().isDamage()) {
+            // Items that are not damage-triggered, or whose id has no configured frame, still get a
+            // totem death action keyed by id, for example "TOTEM_" plus id.
+            if(itemFrame == null || !itemFrame.getItemType().isDamage()) {
                 death.execute(Sets.newHashSet(player), "TOTEM_" + itemId);
                 return;
             }
@@ -299,7 +304,7 @@ public class PlayerListener implements Listener {
         if(itemStack.getType().isAir()) return;
         ItemMeta itemMeta = itemStack.getItemMeta();
         PersistentDataContainer pdc = itemMeta.getPersistentDataContainer();
-        if (!pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
+        if (itemTool == null || !pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
 
         String itemId = pdc.get(itemTool.getItemKey(), PersistentDataType.STRING);
         if(itemId == null) return;
@@ -333,7 +338,7 @@ public class PlayerListener implements Listener {
         ItemMeta itemMeta = itemStack.getItemMeta();
         if(itemMeta == null) return;
         PersistentDataContainer pdc = itemMeta.getPersistentDataContainer();
-        if (!pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
+        if (itemTool == null || !pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
 
         String itemId = pdc.get(itemTool.getItemKey(), PersistentDataType.STRING);
         if(itemId == null) return;
@@ -379,7 +384,7 @@ public class PlayerListener implements Listener {
         if(itemMeta == null) return;
         PersistentDataContainer pdc = itemMeta.getPersistentDataContainer();
         if(itemStack.getType().isAir()) return;
-        if (!pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
+        if (itemTool == null || !pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
         Player target = (Player) entity;
         String itemId = pdc.get(itemTool.getItemKey(), PersistentDataType.STRING);
         if(itemId == null) return;
@@ -418,7 +423,7 @@ public class PlayerListener implements Listener {
         ItemMeta itemMeta = itemStack.getItemMeta();
 
         PersistentDataContainer pdc = itemMeta.getPersistentDataContainer();
-        if (!pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
+        if (itemTool == null || !pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
 
         String itemId = pdc.get(itemTool.getItemKey(), PersistentDataType.STRING);
         if(itemId == null) return;
@@ -462,7 +467,7 @@ public class PlayerListener implements Listener {
         if(itemStack.getType().isAir()) return;
         ItemMeta itemMeta = itemStack.getItemMeta();
         PersistentDataContainer pdc = itemMeta.getPersistentDataContainer();
-        if (!pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
+        if (itemTool == null || !pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
         event.setCancelled(true);
     }
 
@@ -514,7 +519,7 @@ public class PlayerListener implements Listener {
 
         ItemMeta itemMeta = itemStack.getItemMeta();
         PersistentDataContainer pdc = itemMeta.getPersistentDataContainer();
-        if (!pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
+        if (itemTool == null || !pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
         event.setCancelled(true);
     }
 

@@ -141,18 +141,19 @@ public abstract class Tool<T> {
 
     /**
      * Air or null items are ignored. addItem's leftover result is discarded, so anything that does
-     * not fit in a full inventory is lost.
+     * not fit in a full inventory is lost. Each player gets a copy, as addItem may shrink the stack
+     * it is given.
      */
     public void giveItem(Set<Player> players, ItemStack itemStack){
         if(itemStack == null || itemStack.getType().isAir()) return;
         if(players == null || players.isEmpty()){
             for (Player player : Bukkit.getOnlinePlayers()) {
-                player.getInventory().addItem(itemStack);
+                player.getInventory().addItem(itemStack.clone());
             }
             return;
         }
         for (Player player : players) {
-            player.getInventory().addItem(itemStack);
+            player.getInventory().addItem(itemStack.clone());
         }
     }
 

@@ -118,14 +118,16 @@ public class CraftFrame extends FrameTool {
                 currentKey++;
             }
         }
-        String[] shapeLayout = new String[3];
+        // One row a non-empty template line, each as wide as the lines hold ingredients.
+        int rows = (int) template.stream().filter(line -> !line.isEmpty()).count();
+        int width = ingredients.size() / rows;
+        String[] shapeLayout = new String[rows];
         int separator = 0;
         int index = 0;
-        // Keys are walked in insertion order (LinkedHashMap) and packed three per row, e.g.
-        // A0,B0,A1,C0 gives rows "ABA" and "C". More than nine slots overflows the three-row
-        // array.
+        // Keys are walked in insertion order (LinkedHashMap) and packed width per row, e.g. the
+        // lines "A, B" and "A, C" give A0,B0,A1,C0 and rows "AB" and "AC".
         for (String key : ingredients.keySet()) {
-            if(separator % 3 == 0 && separator != 0){
+            if(separator % width == 0 && separator != 0){
                 index++;
             }
             String materialKey = String.valueOf(key.charAt(0));

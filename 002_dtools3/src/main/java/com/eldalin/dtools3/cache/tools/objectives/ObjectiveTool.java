@@ -52,11 +52,12 @@ public class ObjectiveTool extends Tool<ObjectiveStateFrame> {
     }
 
     /**
-     * If no frame has the type, getObjectiveByType returns null and this throws
-     * NullPointerException.
+     * If no frame has the type, nothing happens, as with an unknown id.
      */
     public void execute(Set<Player> players, ObjectiveType objectiveType) {
-        execute(players, getObjectiveByType(objectiveType).getName());
+        ObjectiveFrame objectiveFrame = getObjectiveByType(objectiveType);
+        if (objectiveFrame == null) return;
+        execute(players, objectiveFrame.getName());
     }
 
     /**

@@ -28,7 +28,7 @@ public class TransitionTool extends Tool<TransitionFrame> {
     public void execute(Set<Player> players) {
         // Defaults to the teleport frame; if none exists, getFrameByType returns null and this
         // call throws.
-        executeTransition(players, getFrameByType(TransitionType.TELEPORT).getName());
+        execute(players, getFrameByType(TransitionType.TELEPORT).getName());
     }
 
     @Override
@@ -38,7 +38,8 @@ public class TransitionTool extends Tool<TransitionFrame> {
 
     @Override
     public void execute(Set<Player> players, String frameName, ToolExecutor toolExecutor) {
-        executeTransition(players, frameName);
+        // With no destination given, the player stays where they are once the transition ends.
+        executeTransition(players, frameName, this, players.isEmpty() ? null : players.iterator().next().getLocation());
         if(toolExecutor == null) return;
         DTools3 plugin = DTools3.getPlugin(DTools3.class);
         toolExecutor.execute(plugin, players);

@@ -47,10 +47,10 @@ public class EntityShuffleFrame extends StatusFrame implements StateVariant {
     public void applyEffect(Player player, Entity entity) {
         if (!active) return;
         // For a projectile, the shooter is matched against the type. A non-entity shooter such as
-        // a block source makes this cast throw.
+        // a block source is skipped.
         if(entity instanceof Projectile) {
             Projectile projectile = (Projectile) entity;
-            entity = (Entity) projectile.getShooter();
+            entity = projectile.getShooter() instanceof Entity ? (Entity) projectile.getShooter() : null;
         }
         if(entity == null) return;
         if(entity.getType() != entityType) return;

@@ -43,10 +43,11 @@ public class EntityTeleportFrame extends StatusFrame implements StateVariant {
 
     public void applyEffect(Player player, Entity entity) {
         if (!active) return;
-        // The shooter is used instead of the projectile, so a ranged hit swaps with the shooter.
+        // The shooter is used instead of the projectile, so a ranged hit swaps with the shooter. A
+        // shooter that is no entity, such as a dispenser, is skipped.
         if(entity instanceof Projectile) {
             Projectile projectile = (Projectile) entity;
-            entity = (Entity) projectile.getShooter();
+            entity = projectile.getShooter() instanceof Entity ? (Entity) projectile.getShooter() : null;
         }
         if(entity == null) return;
         if(entity.getType() != entityType) return;
