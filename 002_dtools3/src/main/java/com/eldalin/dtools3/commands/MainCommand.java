@@ -354,9 +354,15 @@ public class MainCommand implements TabExecutor {
                 }
                 String playerId = args[1];
                 playerToTeleport = args[2];
-                // The quantity is parsed before the frame lookup, so a non-numeric quantity throws
-                // even when the id is unknown.
-                int quantity = args.length >= 4 ?  Integer.parseInt(args[3]) : 1;
+                // The quantity is parsed before the frame lookup, so a non-numeric quantity gets the
+                // usage even when the id is unknown.
+                int quantity;
+                try{
+                    quantity = args.length >= 4 ?  Integer.parseInt(args[3]) : 1;
+                }catch (NumberFormatException exception){
+                    plugin.sendMessage(sender, "usages.player");
+                    return true;
+                }
                 PlayerFrame playerFrame = (PlayerFrame) playerTool.getFrames().get(playerId);
                 if(playerFrame == null) return true;
                 playersSet = Utils.getPlayers(playerToTeleport);
@@ -448,8 +454,9 @@ public class MainCommand implements TabExecutor {
                 });
                 break;
             case "test":
-                // This case has no permission check and casts the sender to Player. It echoes the
+                // This case has no permission check and needs a player sender. It echoes the
                 // material type of the item in the main hand.
+                if(!(sender instanceof Player)) return true;
                 Player p = (Player) sender;
                 p.sendMessage(p.getInventory().getItemInMainHand().getType().toString());
                 break;

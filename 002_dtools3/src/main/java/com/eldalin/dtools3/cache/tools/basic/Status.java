@@ -32,9 +32,10 @@ public class Status extends Tool<StatusFrame> {
     }
 
     public void execute(Set<Player> players, StatusType statusType) {
-        // Throws a NullPointerException when no frame has the given type, because the lookup
-        // returns null.
-        execute(players, getStatusFrameByType(statusType).getName());
+        // When no frame has the given type, nothing happens, as with an unknown frame name.
+        StatusFrame statusFrame = getStatusFrameByType(statusType);
+        if(statusFrame == null) return;
+        execute(players, statusFrame.getName());
     }
 
     @Override
