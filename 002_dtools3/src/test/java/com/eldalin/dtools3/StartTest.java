@@ -3,7 +3,12 @@ package com.eldalin.dtools3;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.nio.file.Files;
+
 import org.junit.jupiter.api.Test;
+
+import com.eldalin.dtools3.cache.tools.MessageType;
 
 import standin.StandinPlayer;
 
@@ -20,13 +25,18 @@ class StartTest extends PluginTest {
     }
 
     @Test
-    void reloadAnswersWithTheReloadMessage() {
+    void reloadAnswersWithTheReloadMessage() throws IOException {
         StandinPlayer steve = join("Steve");
         steve.setOp(true);
         steve.clearReceived();
         steve.performCommand("dtools3 reload");
         assertEquals(1, steve.getMessages().size());
         assertTrue(steve.getMessages().get(0).endsWith(plugin.getMessages().getString("reload")), steve.getMessages().toString());
+        // A file without its message type takes the default one, and the tools after it load too.
+        writeFile("tools/death.yml", Files.readString(dataFolder.resolve("tools/death.yml")).replace("  message-type: TITLE\n", ""));
+        steve.performCommand("dtools3 reload");
+        assertEquals(MessageType.TITLE, plugin.getToolManager().getTool("death").getMessageType());
+        assertTrue(plugin.getToolManager().getTools().containsKey("crafts"), plugin.getToolManager().getTools().keySet().toString());
     }
 
     @Test

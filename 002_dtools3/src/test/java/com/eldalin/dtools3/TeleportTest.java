@@ -55,11 +55,17 @@ class TeleportTest extends PluginTest {
         steve.performCommand("dtools3 tp Steve back");
         assertEquals(to, steve.getLocation());
         assertEquals(1, steve.getTitles().size());
-        // Played alone, the transition has no destination and leaves the player in place.
-        steve.performCommand("dtools3 play transitions Steve");
+        // Played alone, the transition has no destination: each player stays, and the place is saved.
+        StandinPlayer alex = join("Alex");
+        Location place = alex.getLocation();
+        steve.performCommand("dtools3 play transitions Steve,Alex");
         server.advance(10);
         assertEquals(List.of("\uE106", "\uE106"), steve.getTitles());
         assertEquals(to, steve.getLocation());
+        steve.performCommand("dtools3 tp Steve,Alex world,40.5,64,40.5");
+        steve.performCommand("dtools3 tp Steve,Alex back");
+        assertEquals(to, steve.getLocation());
+        assertEquals(place, alex.getLocation());
         assertTrue(server.getErrors().isEmpty(), server.getErrors().toString());
     }
 

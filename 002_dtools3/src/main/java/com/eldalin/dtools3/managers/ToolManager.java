@@ -188,7 +188,7 @@ public class ToolManager {
         int stay = fileCreator.getInt("config.stay", 5);
         int fadeOut = fileCreator.getInt("config.fade-out", 0);
         String sound = fileCreator.getString("config.sound", "");
-        MessageType messageType = MessageType.valueOf(fileCreator.getString("config.message-type").toUpperCase());
+        MessageType messageType = MessageType.valueOf(fileCreator.getString("config.message-type", "TITLE").toUpperCase());
         ToolConfig toolConfig = new ToolConfig(maxTicks, fadeIn, stay, fadeOut, sound);
         Roulette roulette = new Roulette("roulette", true, toolConfig, messageType);
         for(String key : fileCreator.getConfigurationSection("roulette").getKeys(false)){
@@ -236,7 +236,7 @@ public class ToolManager {
         int stay = fileCreator.getInt("config.stay", 5);
         int fadeOut = fileCreator.getInt("config.fade-out", 0);
         String sound = fileCreator.getString("config.sound", "");
-        MessageType messageType = MessageType.valueOf(fileCreator.getString("config.message-type").toUpperCase());
+        MessageType messageType = MessageType.valueOf(fileCreator.getString("config.message-type", "TITLE").toUpperCase());
         ToolConfig toolConfig = new ToolConfig(maxTicks, fadeIn, stay, fadeOut, sound);
         Death death = new Death("death", true, toolConfig, messageType);
         for(String key : fileCreator.getConfigurationSection("deaths").getKeys(false)){
@@ -291,7 +291,7 @@ public class ToolManager {
         int stay = fileCreator.getInt("config.stay", 5);
         int fadeOut = fileCreator.getInt("config.fade-out", 0);
         String sound = fileCreator.getString("config.sound", "");
-        MessageType messageType = MessageType.valueOf(fileCreator.getString("config.message-type").toUpperCase());
+        MessageType messageType = MessageType.valueOf(fileCreator.getString("config.message-type", "TITLE").toUpperCase());
         ToolConfig toolConfig = new ToolConfig(maxTicks, fadeIn, stay, fadeOut, sound);
         Status status = new Status("states", true, toolConfig, messageType);
         for(String key : fileCreator.getConfigurationSection("states").getKeys(false)){
@@ -361,7 +361,7 @@ public class ToolManager {
         int stay = fileCreator.getInt("config.stay", 5);
         int fadeOut = fileCreator.getInt("config.fade-out", 0);
         String sound = fileCreator.getString("config.sound", "");
-        MessageType messageType = MessageType.valueOf(fileCreator.getString("config.message-type").toUpperCase());
+        MessageType messageType = MessageType.valueOf(fileCreator.getString("config.message-type", "TITLE").toUpperCase());
         ToolConfig toolConfig = new ToolConfig(maxTicks, fadeIn, stay, fadeOut, sound);
         Event event = new Event("events", true, toolConfig, messageType);
         for(String key : fileCreator.getConfigurationSection("events").getKeys(false)){
@@ -734,7 +734,7 @@ public class ToolManager {
             int stay = fileCreator.getInt("config.stay", 5);
             int fadeOut = fileCreator.getInt("config.fade-out", 0);
             String sound = fileCreator.getString("config.sound", "");
-            MessageType messageType = MessageType.valueOf(fileCreator.getString("config.message-type").toUpperCase());
+            MessageType messageType = MessageType.valueOf(fileCreator.getString("config.message-type", "CHAT").toUpperCase());
             ToolConfig toolConfig = new ToolConfig(maxTicks, fadeIn, stay, fadeOut, sound);
             SlotMachineTool slotMachines = new SlotMachineTool("slot_machines", true, toolConfig, messageType, plugin);
             for(String key : fileCreator.getConfigurationSection("slot_machines").getKeys(false)) {
@@ -820,7 +820,7 @@ public class ToolManager {
         int stay = fileCreator.getInt("config.stay", 5);
         int fadeOut = fileCreator.getInt("config.fade-out", 0);
         String sound = fileCreator.getString("config.sound", "");
-        MessageType messageType = MessageType.valueOf(fileCreator.getString("config.message-type").toUpperCase());
+        MessageType messageType = MessageType.valueOf(fileCreator.getString("config.message-type", "CHAT").toUpperCase());
         ToolConfig toolConfig = new ToolConfig(maxTicks, fadeIn, stay, fadeOut, sound);
         ObjectiveTool objectiveTool = new ObjectiveTool("objectives", true, toolConfig, messageType);
         for(String key : fileCreator.getConfigurationSection("objectives").getKeys(false)) {

@@ -58,16 +58,20 @@ public class PlayerTool extends Tool<PlayerFrame> {
         DTools3 plugin = DTools3.getPlugin(DTools3.class);
         boolean notHasAnimation = playerFrame.getStartFrame().equals(playerFrame.getEndFrame());
         if(players.isEmpty()){
+            boolean executed = false;
             for(Player player : plugin.getServer().getOnlinePlayers()) {
                 Set<Player> playerSet = Sets.newHashSet(player);
                 boolean execute = playerFrame.getPlayerAction().executeAction(plugin, player, args);
                 if(!execute) continue;
+                executed = true;
                 // Animated frames leave their messages and commands to the FrameRunnable started
                 // below.
                 if(!notHasAnimation) continue;
                 playerFrame.sendMessages(plugin, this, playerSet);
                 playerFrame.executeCommands(playerSet);
             }
+            // As for a given set, nothing more runs when the action applied to nobody.
+            if(!executed) return;
         }else{
             // For a given set, the action runs only for the first player the iterator yields, and
             // that result decides for the whole set.

@@ -28,7 +28,7 @@ public class TransitionTool extends Tool<TransitionFrame> {
     public void execute(Set<Player> players) {
         // Defaults to the teleport frame; if none exists, getFrameByType returns null and this
         // call throws.
-        execute(players, getFrameByType(TransitionType.TELEPORT).getName());
+        executeTransition(players, getFrameByType(TransitionType.TELEPORT).getName(), this);
     }
 
     @Override
@@ -38,8 +38,8 @@ public class TransitionTool extends Tool<TransitionFrame> {
 
     @Override
     public void execute(Set<Player> players, String frameName, ToolExecutor toolExecutor) {
-        // With no destination given, the player stays where they are once the transition ends.
-        executeTransition(players, frameName, this, players.isEmpty() ? null : players.iterator().next().getLocation());
+        // Only the tool is passed, so a model that reads a destination gets none here.
+        executeTransition(players, frameName, this);
         if(toolExecutor == null) return;
         DTools3 plugin = DTools3.getPlugin(DTools3.class);
         toolExecutor.execute(plugin, players);
@@ -57,8 +57,8 @@ public class TransitionTool extends Tool<TransitionFrame> {
         playSound(players, transitionFrame.getSound());
         transitionFrame.executeCommands(players);
         sendMessageByType(plugin, players, transitionFrame.getFrame(), false);
-        // An empty player set gives the model null, which models must handle.
-        transitionFrame.getTransitionModel().execute(players.isEmpty() ? null : players.iterator().next(), args);
+        // The model runs for every player of the set, and for none when the set is empty.
+        for(Player player : players) transitionFrame.getTransitionModel().execute(player, args);
     }
 
     /**

@@ -16,14 +16,14 @@ public class TeleportTransition implements TransitionModel {
     }
 
     /**
-     * Expects args[0] to be the TransitionTool and args[1] the target Location; other arguments
-     * cause a cast or index error.
+     * Expects args[0] to be the TransitionTool and args[1] the target Location; with no location
+     * the player is teleported in place. Other arguments cause a cast or index error.
      */
     @Override
     public void execute(Player player, Object... args) {
         if(player == null) return;
         TransitionTool transitionTool = (TransitionTool) args[0];
-        Location to = (Location) args[1];
+        Location to = args.length > 1 ? (Location) args[1] : player.getLocation();
         DTools3 plugin = DTools3.getPlugin(DTools3.class);
         PlayerData playerData = plugin.getPlayerDataManager().getPlayerData(player);
         // Location is saved before teleporting so it holds the pre-teleport position.
