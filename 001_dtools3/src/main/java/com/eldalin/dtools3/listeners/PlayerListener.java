@@ -138,7 +138,7 @@ public class PlayerListener implements Listener {
     /**
      * Bukkit also delivers EntityDamageByEntityEvent to handlers of its parent type
      * EntityDamageEvent. A lethal entity hit therefore reaches both this handler and the one
-     * above.
+     * above; here it gets only the totem branch, and the handler above does the rest.
      */
     @EventHandler
     public void onPlayerDamage(EntityDamageEvent event) {
@@ -149,8 +149,7 @@ public class PlayerListener implements Listener {
             Tool<?> death = plugin.getToolManager().getTool("death");
             if(player.getInventory().getItemInMainHand().getType() == Material.TOTEM_OF_UNDYING
                     || player.getInventory().getItemInOffHand().getType() == Material.TOTEM_OF_UNDYING) {
-                // The "items" tool is cast without a presence check. If it is not registered, this
-                // can be null, and getItemKey would then fail.
+                // The "items" tool is null when it is not registered; no totem then carries an id.
                 ItemTool itemTool = (ItemTool) plugin.getToolManager().getTool("items");
                 // The main hand is preferred when both hands hold a totem, which matches the order
                 // vanilla uses them.
@@ -159,7 +158,7 @@ public class PlayerListener implements Listener {
                 if(itemStack.getType() != Material.TOTEM_OF_UNDYING) return;
                 ItemMeta itemMeta = itemStack.getItemMeta();
                 PersistentDataContainer persistentDataContainer = itemMeta.getPersistentDataContainer();
-                if(!persistentDataContainer.has(itemTool.getItemKey(), PersistentDataType.STRING)) {
+                if(itemTool == null || !persistentDataContainer.has(itemTool.getItemKey(), PersistentDataType.STRING)) {
                     // A totem with no plugin item id runs the death tool under the generic "TOTEM"
                     // cause. A tagged totem uses "TOTEM_" plus its id, for example
                     // "TOTEM_phoenix". Both paths return without zeroing damage, so the totem
@@ -175,13 +174,14 @@ public class PlayerListener implements Listener {
                 death.execute(Sets.newHashSet(player), "TOTEM_" + itemId);
                 return;
             }
+            if(event instanceof EntityDamageByEntityEvent) return;
             death.execute(Sets.newHashSet(player), event.getCause().name());
             // This does the same as the entity-damage handler: it counts the death and cancels the
             // vanilla death by zeroing damage.
             player.setStatistic(Statistic.DEATHS, player.getStatistic(Statistic.DEATHS) + 1);
             event.setDamage(0);
         }
-        if(plugin.getToolManager().getTools().containsKey("player")) {
+        if(!(event instanceof EntityDamageByEntityEvent) && plugin.getToolManager().getTools().containsKey("player")) {
             PlayerTool playerTool = (PlayerTool) plugin.getToolManager().getTool("player");
             if(playerTool.getPlayerFrame(PlayerType.LIVES) == null) return;
             if(playerTool.getPlayerFrame(PlayerType.LOSS_LIFE) == null) return;

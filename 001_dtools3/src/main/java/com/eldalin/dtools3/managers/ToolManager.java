@@ -149,11 +149,11 @@ public class ToolManager {
         int stay = fileCreator.getInt("config.stay", 5);
         int fadeOut = fileCreator.getInt("config.fade-out", 0);
         String sound = fileCreator.getString("config.sound", "");
-        // MessageType.valueOf throws IllegalArgumentException on an unknown name, and getString
-        // returns null when the key is absent, so a missing or misspelled message-type aborts the
-        // whole load of this tool and every tool after it in loadTools. Items, player, crafts and
-        // campfire default to CHAT, and transitions default to TITLE.
-        MessageType messageType = MessageType.valueOf(fileCreator.getString("config.message-type").toUpperCase());
+        // MessageType.valueOf throws IllegalArgumentException on an unknown name, so a misspelled
+        // message-type aborts the whole load of this tool and every tool after it in loadTools. A
+        // missing one defaults to TITLE here and in death, states, events and transitions; items,
+        // player, crafts and campfire default to CHAT.
+        MessageType messageType = MessageType.valueOf(fileCreator.getString("config.message-type", "TITLE").toUpperCase());
         ToolConfig toolConfig = new ToolConfig(maxTicks, fadeIn, stay, fadeOut, sound);
         Roulette roulette = new Roulette("roulette", true, toolConfig, messageType);
         for(String key : fileCreator.getConfigurationSection("roulette").getKeys(false)){
@@ -197,7 +197,7 @@ public class ToolManager {
         int stay = fileCreator.getInt("config.stay", 5);
         int fadeOut = fileCreator.getInt("config.fade-out", 0);
         String sound = fileCreator.getString("config.sound", "");
-        MessageType messageType = MessageType.valueOf(fileCreator.getString("config.message-type").toUpperCase());
+        MessageType messageType = MessageType.valueOf(fileCreator.getString("config.message-type", "TITLE").toUpperCase());
         ToolConfig toolConfig = new ToolConfig(maxTicks, fadeIn, stay, fadeOut, sound);
         Death death = new Death("death", true, toolConfig, messageType);
         for(String key : fileCreator.getConfigurationSection("deaths").getKeys(false)){
@@ -248,7 +248,7 @@ public class ToolManager {
         int stay = fileCreator.getInt("config.stay", 5);
         int fadeOut = fileCreator.getInt("config.fade-out", 0);
         String sound = fileCreator.getString("config.sound", "");
-        MessageType messageType = MessageType.valueOf(fileCreator.getString("config.message-type").toUpperCase());
+        MessageType messageType = MessageType.valueOf(fileCreator.getString("config.message-type", "TITLE").toUpperCase());
         ToolConfig toolConfig = new ToolConfig(maxTicks, fadeIn, stay, fadeOut, sound);
         Status status = new Status("states", true, toolConfig, messageType);
         for(String key : fileCreator.getConfigurationSection("states").getKeys(false)){
@@ -257,10 +257,9 @@ public class ToolManager {
             String endFrame = fileCreator.getString("states." + key + ".end-frame", "same");
             List<String> commands = parseIcon(fileCreator.getStringList("states." + key + ".commands"));
             List<String> messages = parseIcon(fileCreator.getStringList("states." + key + ".messages"));
-            // With no status-type set this is null, and toUpperCase then throws
-            // NullPointerException. The catch below handles only IllegalArgumentException, so that
-            // exception is not caught.
-            String statusTypeString = fileCreator.getString("states." + key + ".status-type");
+            // With no status-type set this is empty, so valueOf throws IllegalArgumentException
+            // and the entry is skipped like an unknown type.
+            String statusTypeString = fileCreator.getString("states." + key + ".status-type", "");
             StatusType statusType;
             try{
                 statusType = StatusType.valueOf(statusTypeString.toUpperCase());
@@ -337,7 +336,7 @@ public class ToolManager {
         int stay = fileCreator.getInt("config.stay", 5);
         int fadeOut = fileCreator.getInt("config.fade-out", 0);
         String sound = fileCreator.getString("config.sound", "");
-        MessageType messageType = MessageType.valueOf(fileCreator.getString("config.message-type").toUpperCase());
+        MessageType messageType = MessageType.valueOf(fileCreator.getString("config.message-type", "TITLE").toUpperCase());
         ToolConfig toolConfig = new ToolConfig(maxTicks, fadeIn, stay, fadeOut, sound);
         Event event = new Event("events", true, toolConfig, messageType);
         for(String key : fileCreator.getConfigurationSection("events").getKeys(false)){

@@ -53,5 +53,6 @@ public class Event extends Tool<EventFrame> {
         }
         frame.sendMessages(plugin, this, players, false);
         frame.executeCommands(players);
+        if (toolExecutor != null) toolExecutor.execute(plugin, players);
     }
 }

@@ -26,7 +26,7 @@ public class TransitionTool extends Tool<TransitionFrame> {
     @Override
     public void execute(Set<Player> players) {
         // Throws if no frame has the TELEPORT type, because getFrameByType returns null.
-        executeTransition(players, getFrameByType(TransitionType.TELEPORT).getName());
+        executeTransition(players, getFrameByType(TransitionType.TELEPORT).getName(), this);
     }
 
     @Override
@@ -36,8 +36,8 @@ public class TransitionTool extends Tool<TransitionFrame> {
 
     @Override
     public void execute(Set<Player> players, String countdownName, ToolExecutor toolExecutor) {
-        // Called with no extra args, so a model that reads args gets an empty array here.
-        executeTransition(players, countdownName);
+        // Only the tool is passed, so a model that reads a location gets none here.
+        executeTransition(players, countdownName, this);
         if(toolExecutor == null) return;
         DTools3 plugin = DTools3.getPlugin(DTools3.class);
         toolExecutor.execute(plugin, players);
@@ -52,8 +52,8 @@ public class TransitionTool extends Tool<TransitionFrame> {
         playSound(players, transitionFrame.getSound());
         transitionFrame.executeCommands(players);
         sendMessageByType(plugin, players, transitionFrame.getFrame());
-        // The model receives only the first player of the set, or null when the set is empty.
-        transitionFrame.getTransitionModel().execute(players.isEmpty() ? null : players.iterator().next(), args);
+        // The model runs for every player of the set, and for none when the set is empty.
+        for(Player player : players) transitionFrame.getTransitionModel().execute(player, args);
     }
 
     /**

@@ -117,14 +117,16 @@ public class CraftFrame extends FrameTool {
                 }
             }
         }
-        // Map entries fill three rows of three in insertion order, so cells go left to right and
-        // then down regardless of template line breaks. For example, five entries A0,B0,A1,C0,D0
-        // give rows "ABA" and "CD". More than nine entries index past the array.
-        String[] shapeLayout = new String[3];
+        // One row a non-empty template line, each as wide as the lines hold ingredients. Map
+        // entries fill the rows in insertion order, so the lines "A, B" and "A, C" give
+        // A0,B0,A1,C0 and rows "AB" and "AC".
+        int rows = (int) template.stream().filter(line -> !line.isEmpty()).count();
+        int width = ingredients.size() / rows;
+        String[] shapeLayout = new String[rows];
         int separator = 0;
         int index = 0;
         for(String key : ingredients.keySet()) {
-            if(separator % 3 == 0 && separator != 0) index++;
+            if(separator % width == 0 && separator != 0) index++;
             shapeLayout[index] = shapeLayout[index] == null ? String.valueOf(key.charAt(0)) : shapeLayout[index] + key.charAt(0);
             separator++;
         }

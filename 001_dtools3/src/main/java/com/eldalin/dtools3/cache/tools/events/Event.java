@@ -42,6 +42,8 @@ public class Event extends Tool<EventFrame> {
         if(eventFrame.getStartFrame().equals(eventFrame.getEndFrame())){
             eventFrame.sendMessages(plugin, this, players, false);
             eventFrame.executeCommands(players);
+            if(eventFrame.getToolExecutor() != null) eventFrame.getToolExecutor().execute(plugin, players);
+            if(toolExecutor != null) toolExecutor.execute(plugin, players);
             return;
         }
         // frame ids are hex code points after a two-character prefix

@@ -59,15 +59,18 @@ public class PlayerTool extends Tool<PlayerFrame> {
         // no FrameRunnable starts.
         boolean notHasAnimation = playerFrame.getStartFrame().equals(playerFrame.getEndFrame());
         if(players.isEmpty()) {
+            boolean executed = false;
             for(Player player : main.getServer().getOnlinePlayers()) {
                 Set<Player> playerSet = Sets.newHashSet(player);
                 boolean execute = playerFrame.getPlayerAction().executeAction(main, player, args);
                 if(!execute) continue;
+                executed = true;
                 if(notHasAnimation) {
                     playerFrame.sendMessages(main, this, playerSet);
                     playerFrame.executeCommands(playerSet);
                 }
             }
+            if(!executed) return;
         }else{
             boolean execute = playerFrame.getPlayerAction().executeAction(main, players.iterator().next(), args);
             if(!execute) return;

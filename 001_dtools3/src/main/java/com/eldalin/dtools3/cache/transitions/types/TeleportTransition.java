@@ -20,7 +20,8 @@ public class TeleportTransition implements TransitionModel {
     public void execute(Player player, Object... args) {
         if(player == null) return;
         TransitionTool transitionTool = (TransitionTool) args[0];
-        Location location = (Location) args[1];
+        // With no destination given, the player is teleported in place once the screen has faded.
+        Location location = args.length > 1 ? (Location) args[1] : player.getLocation();
         DTools3 plugin = DTools3.getPlugin(DTools3.class);
         PersistentDataContainer pdc = player.getPersistentDataContainer();
         // Marks the player in persistent data under the tool's key before the delayed teleport.
