@@ -57,6 +57,12 @@ class StatesTest extends PluginTest {
         steve.clearReceived();
         steve.performCommand("dtools3 states nope");
         assertEquals(plugin.getMessage("state-not-found"), steve.getMessages().get(0));
+        // An entry without a status-type is skipped; the other states and the tools after them load.
+        plugin.getStates().set("states.typeless.messages", java.util.List.of("nothing"));
+        plugin.getStates().save();
+        steve.performCommand("dtools3 reload");
+        assertTrue(((Status) plugin.getToolManager().getTool("states")).getFrames().containsKey("sun"));
+        assertTrue(plugin.getToolManager().getTools().containsKey("crafts"), plugin.getToolManager().getTools().keySet().toString());
         assertTrue(server.getErrors().isEmpty(), server.getErrors().toString());
     }
 

@@ -307,7 +307,7 @@ public class ToolManager {
             boolean defaultActive = fileCreator.getBoolean("states." + key + ".default-active", false);
             if(commands.isEmpty()) commands = parseIcon(fileCreator.getStringList("states." + key + ".commands"));
             if(messages.isEmpty()) messages = parseIcon(fileCreator.getStringList("states." + key + ".messages"));
-            String statusTypeString = fileCreator.getString("states." + key + ".status-type");
+            String statusTypeString = fileCreator.getString("states." + key + ".status-type", "");
             StatusType statusType;
             try {
                 statusType = StatusType.valueOf(statusTypeString.toUpperCase());
