@@ -304,7 +304,7 @@ public class PlayerListener implements Listener {
         if(itemStack.getType().isAir()) return;
         ItemMeta itemMeta = itemStack.getItemMeta();
         PersistentDataContainer pdc = itemMeta.getPersistentDataContainer();
-        if (itemTool == null || !pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
+        if (!pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
 
         String itemId = pdc.get(itemTool.getItemKey(), PersistentDataType.STRING);
         if(itemId == null) return;
@@ -338,7 +338,7 @@ public class PlayerListener implements Listener {
         ItemMeta itemMeta = itemStack.getItemMeta();
         if(itemMeta == null) return;
         PersistentDataContainer pdc = itemMeta.getPersistentDataContainer();
-        if (itemTool == null || !pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
+        if (!pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
 
         String itemId = pdc.get(itemTool.getItemKey(), PersistentDataType.STRING);
         if(itemId == null) return;
@@ -384,7 +384,7 @@ public class PlayerListener implements Listener {
         if(itemMeta == null) return;
         PersistentDataContainer pdc = itemMeta.getPersistentDataContainer();
         if(itemStack.getType().isAir()) return;
-        if (itemTool == null || !pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
+        if (!pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
         Player target = (Player) entity;
         String itemId = pdc.get(itemTool.getItemKey(), PersistentDataType.STRING);
         if(itemId == null) return;
@@ -423,7 +423,7 @@ public class PlayerListener implements Listener {
         ItemMeta itemMeta = itemStack.getItemMeta();
 
         PersistentDataContainer pdc = itemMeta.getPersistentDataContainer();
-        if (itemTool == null || !pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
+        if (!pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
 
         String itemId = pdc.get(itemTool.getItemKey(), PersistentDataType.STRING);
         if(itemId == null) return;
@@ -467,7 +467,7 @@ public class PlayerListener implements Listener {
         if(itemStack.getType().isAir()) return;
         ItemMeta itemMeta = itemStack.getItemMeta();
         PersistentDataContainer pdc = itemMeta.getPersistentDataContainer();
-        if (itemTool == null || !pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
+        if (!pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
         event.setCancelled(true);
     }
 
@@ -519,7 +519,7 @@ public class PlayerListener implements Listener {
 
         ItemMeta itemMeta = itemStack.getItemMeta();
         PersistentDataContainer pdc = itemMeta.getPersistentDataContainer();
-        if (itemTool == null || !pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
+        if (!pdc.has(itemTool.getItemKey(), PersistentDataType.STRING)) return;
         event.setCancelled(true);
     }
 
