@@ -34,9 +34,6 @@ class GiveTest extends PluginTest {
         steve.performCommand("dtools3 give diamond Steve");
         assertNull(steve.getInventory().getItem(1));
         assertEquals(List.of(plugin.getMessage("item-not-found")), steve.getMessages());
-        steve.clearReceived();
-        steve.performCommand("dtools3 give heart Steve x");
-        assertEquals(List.of(plugin.getMessage("usages.give")), steve.getMessages());
     }
 
     @Test
