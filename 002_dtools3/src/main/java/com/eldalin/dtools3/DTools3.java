@@ -31,7 +31,6 @@ import java.util.Set;
 import org.bukkit.Bukkit;
 import org.bukkit.NamespacedKey;
 import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.KeyedBossBar;
 import org.bukkit.command.CommandSender;
@@ -177,10 +176,10 @@ public final class DTools3 extends JavaPlugin {
         bossBarEmpty = new NamespacedKey(this, "boss-bar-empty");
         bossBarContent = new NamespacedKey(this, "boss-bar-content");
         if(Bukkit.getBossBar(bossBarEmpty) == null){
-            Bukkit.createBossBar(bossBarEmpty, "", BarColor.YELLOW, BarStyle.SOLID, new BarFlag[0]);
+            Bukkit.createBossBar(bossBarEmpty, "", BarColor.YELLOW, BarStyle.SOLID);
         }
         if(Bukkit.getBossBar(bossBarContent) == null){
-            Bukkit.createBossBar(bossBarContent, "", BarColor.YELLOW, BarStyle.SOLID, new BarFlag[0]);
+            Bukkit.createBossBar(bossBarContent, "", BarColor.YELLOW, BarStyle.SOLID);
         }
         KeyedBossBar contentBar = Bukkit.getBossBar(bossBarContent);
         contentBar.setVisible(true);

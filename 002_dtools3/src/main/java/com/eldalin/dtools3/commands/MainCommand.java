@@ -195,7 +195,7 @@ public class MainCommand implements TabExecutor {
                 String slotMachineId = args[1];
                 // An unknown slot machine id ends the command with no message. The machine is the
                 // sender's, so the console gets nothing here.
-                SlotMachineFrame slotMachineFrame = (SlotMachineFrame) slotMachines.getFrames().get(slotMachineId);
+                SlotMachineFrame slotMachineFrame = slotMachines.getFrames().get(slotMachineId);
                 if(slotMachineFrame == null) return true;
                 if(!(sender instanceof Player)) return true;
                 slotMachines.execute(Sets.newHashSet((Player) sender), slotMachineId);
@@ -220,7 +220,7 @@ public class MainCommand implements TabExecutor {
                     plugin.sendMessage(sender, "item-not-found");
                     return true;
                 }
-                ItemFrame itemFrame = (ItemFrame) itemTool.getFrames().get(itemId);
+                ItemFrame itemFrame = itemTool.getFrames().get(itemId);
                 ItemStack itemStack = itemFrame.getItemStack();
                 // The amount must parse as an integer, otherwise the usage is sent. It defaults to 1
                 // when the fourth argument is absent.
@@ -264,7 +264,7 @@ public class MainCommand implements TabExecutor {
                 String rouletteId = args[1];
                 playerToTeleport = args[2];
 
-                RoulettePartFrame rouletteFrame = (RoulettePartFrame) rouletteTool.getFrames().get(rouletteId);
+                RoulettePartFrame rouletteFrame = rouletteTool.getFrames().get(rouletteId);
                 if(rouletteFrame == null) return true;
                 // The roulette runs for the named targets; "*" and "all" stand for every player.
                 boolean everyone = playerToTeleport.equals("*")|| playerToTeleport.equalsIgnoreCase("all");
@@ -363,7 +363,7 @@ public class MainCommand implements TabExecutor {
                     plugin.sendMessage(sender, "usages.player");
                     return true;
                 }
-                PlayerFrame playerFrame = (PlayerFrame) playerTool.getFrames().get(playerId);
+                PlayerFrame playerFrame = playerTool.getFrames().get(playerId);
                 if(playerFrame == null) return true;
                 playersSet = Utils.getPlayers(playerToTeleport);
                 if(playersSet.isEmpty()){

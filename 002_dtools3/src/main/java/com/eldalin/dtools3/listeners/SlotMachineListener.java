@@ -83,7 +83,7 @@ public class SlotMachineListener implements Listener {
 
         String slotMachineId = container.get(tool.getKeySlotMachine(), PersistentDataType.STRING);
 
-        SlotMachineFrame frame = (SlotMachineFrame) tool.getFrames().get(slotMachineId);
+        SlotMachineFrame frame = tool.getFrames().get(slotMachineId);
 
         if(frame == null)
             return;

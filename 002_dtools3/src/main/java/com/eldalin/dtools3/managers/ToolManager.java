@@ -950,7 +950,7 @@ public class ToolManager {
             String placeholder = matcher.group();
             String iconId = placeholder.replace(":", "");
             if(!icon.getFrames().containsKey(iconId)) continue;
-            IconFrame iconFrame = (IconFrame) icon.getFrames().get(iconId);
+            IconFrame iconFrame = icon.getFrames().get(iconId);
             // String.replace substitutes every copy of the placeholder at once. Later matches of
             // the same id then find nothing left to replace, which is harmless.
             message = message.replace(placeholder, iconFrame.getIconUnicode());

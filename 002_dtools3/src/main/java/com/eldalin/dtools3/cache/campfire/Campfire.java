@@ -71,7 +71,7 @@ public class Campfire {
         if(itemTemplate == null) return;
         // Stops a second frame from spawning while one is already tracked.
         if(itemFrame != null) return;
-        this.itemFrame = (ItemFrame) spawn.getWorld().spawn(spawn, ItemFrame.class);
+        this.itemFrame = spawn.getWorld().spawn(spawn, ItemFrame.class);
         this.itemFrame.setVisible(false);
         this.itemFrame.setFacingDirection(BlockFace.UP, true);
         this.itemFrame.setItem(itemTemplate, false);

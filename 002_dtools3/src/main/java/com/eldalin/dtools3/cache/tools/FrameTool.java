@@ -7,7 +7,6 @@ import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.entity.Player;
@@ -36,7 +35,7 @@ public abstract class FrameTool {
         if(bossBar == null) return;
         // A boss bar is made only when a title is given; every boss bar method below returns early
         // when it is null.
-        this.bossBar = Bukkit.createBossBar(bossBar, BarColor.YELLOW, BarStyle.SOLID, new BarFlag[0]);
+        this.bossBar = Bukkit.createBossBar(bossBar, BarColor.YELLOW, BarStyle.SOLID);
         this.bossBar.setVisible(true);
     }
 

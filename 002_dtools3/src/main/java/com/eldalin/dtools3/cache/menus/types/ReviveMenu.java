@@ -2,10 +2,8 @@ package com.eldalin.dtools3.cache.menus.types;
 
 import com.eldalin.dtools3.DTools3;
 import com.eldalin.dtools3.cache.menus.InventoryParent;
-import com.eldalin.dtools3.cache.menus.buttons.BackPageButton;
 import com.eldalin.dtools3.cache.menus.buttons.ButtonType;
 import com.eldalin.dtools3.cache.menus.buttons.InventoryButton;
-import com.eldalin.dtools3.cache.menus.buttons.NextPageButton;
 import com.eldalin.dtools3.cache.menus.buttons.ReviveImageButton;
 
 import java.util.List;
@@ -72,16 +70,14 @@ public class ReviveMenu extends InventoryParent {
     public void updateOtherItems() {
         InventoryButton button = getButtonByType(ButtonType.BACK_PAGE);
         if (button != null) {
-            BackPageButton backButton = (BackPageButton) button;
-            backButton.setOnClick(event -> {
+            button.setOnClick(event -> {
                 previousPage(event.getView());
             });
         }
 
         button = getButtonByType(ButtonType.NEXT_PAGE);
         if (button == null) return;
-        NextPageButton nextButton = (NextPageButton) button;
-        nextButton.setOnClick(event -> {
+        button.setOnClick(event -> {
             nextPage(event.getView());
         });
     }

@@ -70,7 +70,7 @@ public class CraftFrame extends FrameTool {
                     // Format is "name;flag;amount": a flag of 1 means exact item match, any other
                     // integer means material-only. A non-numeric flag throws
                     // NumberFormatException.
-                    ingredientExact = Boolean.parseBoolean(Integer.parseInt(split[1]) == 1 ? "true" : "false");
+                    ingredientExact = Integer.parseInt(split[1]) == 1;
                     if(split.length > 2){
                         amount = Integer.parseInt(split[2]);
                     }

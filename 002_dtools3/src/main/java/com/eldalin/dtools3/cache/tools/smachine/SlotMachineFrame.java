@@ -62,8 +62,7 @@ public class SlotMachineFrame extends FrameTool {
         SlotM slot = slotMachine.getSlotByProbability();
         if(livingEntity.getPersistentDataContainer().has(key, PersistentDataType.STRING))
             return;
-        boolean hasAnimation = plugin.getSlotMachineModel().hasAnimation(livingEntity.getUniqueId(), slotMachine.getModelId());
-        if(hasAnimation)
+        if(plugin.getSlotMachineModel().hasAnimation(livingEntity.getUniqueId(), slotMachine.getModelId()))
             return;
         // The held item is consumed before the lookup of the slot machine tool, so a missing tool
         // still costs the item and leaves the key set.
@@ -74,8 +73,7 @@ public class SlotMachineFrame extends FrameTool {
         // Marks the stand as busy with the clicker's UUID, blocking further spins until the
         // scheduled task removes it.
         livingEntity.getPersistentDataContainer().set(key, PersistentDataType.STRING, clicker.getUniqueId().toString());
-        SlotMachineTool slotMachineTool = (SlotMachineTool) plugin.getToolManager().getTools().get("slot_machines");
-        if(slotMachineTool == null)
+        if(plugin.getToolManager().getTools().get("slot_machines") == null)
             return;
         // Delay is converted from seconds to ticks at 20 per second, so a wait time of 1.5 gives
         // 30 ticks; fractions are truncated by the cast.
