@@ -35,6 +35,7 @@ import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerItemConsumeEvent;
@@ -286,8 +287,7 @@ public class StandinPlayer extends StandinLivingEntity implements Player {
 
     /** A left click on a slot of the open window (raw slot numbers: the top inventory first): InventoryClickEvent. */
     public InventoryClickEvent click(int rawSlot) {
-        InventoryView view = getOpenInventory();
-        return server.fire(new InventoryClickEvent(view, InventoryClickEvent.SlotType.CONTAINER, rawSlot, ClickType.LEFT, InventoryAction.PICKUP_ALL));
+        return server.fire(new InventoryClickEvent(getOpenInventory(), InventoryType.SlotType.CONTAINER, rawSlot, ClickType.LEFT, InventoryAction.PICKUP_ALL));
     }
 
     /**

@@ -35,7 +35,6 @@ import org.bukkit.boss.KeyedBossBar;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandException;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -173,11 +172,11 @@ public class StandinServer implements Server {
 
     private void registerCommand(Plugin plugin, String name, Map<String, Object> values) {
         List<String> aliases = new ArrayList<>();
-        Object alias = values.get("aliases");
-        if(alias instanceof List) {
-            for(Object a : (List<?>) alias) aliases.add(a.toString());
-        } else if(alias != null) {
-            aliases.add(alias.toString());
+        Object declaredAliases = values.get("aliases");
+        if(declaredAliases instanceof List) {
+            for(Object alias : (List<?>) declaredAliases) aliases.add(alias.toString());
+        } else if(declaredAliases != null) {
+            aliases.add(declaredAliases.toString());
         }
         Object description = values.get("description");
         Object usage = values.get("usage");
@@ -186,9 +185,9 @@ public class StandinServer implements Server {
         String prefix = plugin.getName().toLowerCase(Locale.ENGLISH) + ":";
         commands.putIfAbsent(name.toLowerCase(Locale.ENGLISH), command);
         commands.put(prefix + name.toLowerCase(Locale.ENGLISH), command);
-        for(String a : aliases) {
-            commands.putIfAbsent(a.toLowerCase(Locale.ENGLISH), command);
-            commands.put(prefix + a.toLowerCase(Locale.ENGLISH), command);
+        for(String alias : aliases) {
+            commands.putIfAbsent(alias.toLowerCase(Locale.ENGLISH), command);
+            commands.put(prefix + alias.toLowerCase(Locale.ENGLISH), command);
         }
     }
 

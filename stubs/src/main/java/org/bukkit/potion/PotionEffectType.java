@@ -2,7 +2,6 @@
 package org.bukkit.potion;
 
 import java.util.LinkedHashMap;
-import java.util.Locale;
 import java.util.Map;
 
 public final class PotionEffectType {

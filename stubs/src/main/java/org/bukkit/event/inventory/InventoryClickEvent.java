@@ -8,7 +8,7 @@ public class InventoryClickEvent extends InventoryInteractEvent {
     private final int rawSlot;
 
     /** The slot is the raw slot of the window (top inventory first); getSlot gives it within its inventory. */
-    public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action) {
+    public InventoryClickEvent(InventoryView view, InventoryType.SlotType type, int slot, ClickType click, InventoryAction action) {
         super(view);
         int top = view.getTopInventory().getSize();
         this.whichSlot = slot < top ? slot : slot - top;
@@ -21,9 +21,5 @@ public class InventoryClickEvent extends InventoryInteractEvent {
 
     public int getSlot() {
         return whichSlot;
-    }
-
-    public enum SlotType {
-        RESULT, CRAFTING, ARMOR, CONTAINER, QUICKBAR, OUTSIDE, FUEL
     }
 }

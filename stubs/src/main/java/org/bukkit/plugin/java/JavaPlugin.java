@@ -78,11 +78,11 @@ public abstract class JavaPlugin implements Plugin {
         InputStream in = getResource(resourcePath);
         if(in == null) throw new IllegalArgumentException("The embedded resource '" + resourcePath + "' cannot be found in " + description.getName());
         File outFile = new File(dataFolder, resourcePath);
-        try(InputStream input = in) {
+        try(in) {
             outFile.getParentFile().mkdirs();
             if(!outFile.exists() || replace) {
                 try(OutputStream out = Files.newOutputStream(outFile.toPath())) {
-                    input.transferTo(out);
+                    in.transferTo(out);
                 }
             } else {
                 logger.log(Level.WARNING, "Could not save " + outFile.getName() + " to " + outFile + " because " + outFile.getName() + " already exists.");

@@ -1,7 +1,5 @@
-// Stand-in for the Bukkit/Paper server API: the plug-in message channels, implemented by standin.StandinMessenger.
+// Stand-in for the Bukkit/Paper server API: the plug-in message channels, implemented by StandardMessenger.
 package org.bukkit.plugin.messaging;
-
-import java.util.Set;
 
 import org.bukkit.plugin.Plugin;
 
