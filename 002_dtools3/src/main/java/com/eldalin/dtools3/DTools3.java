@@ -60,7 +60,7 @@ public final class DTools3 extends JavaPlugin {
     private FileCreator menus;
     private ToolManager toolManager;
     private PlaceholderAPI placeholderAPI;
-    private StreamEvents streamEventsAPI;
+    private StreamEvents streamEvents;
     private PlayerDataManager playerDataManager;
     private boolean modFeatures;
     private MessagesHandler messagesHandler;
@@ -120,8 +120,8 @@ public final class DTools3 extends JavaPlugin {
             placeholderAPI = new PlaceholderAPI(this);
         }
         if(getServer().getPluginManager().isPluginEnabled("StreamEvents")) {
-            this.streamEventsAPI = new StreamEvents();
-            this.streamEventsAPI.registerCustomActions();
+            this.streamEvents = new StreamEvents();
+            this.streamEvents.registerCustomActions();
         }
         // The player data manager and database are set up last. Events fired before this point
         // would see null for both.
@@ -341,7 +341,7 @@ public final class DTools3 extends JavaPlugin {
     }
 
     public StreamEvents getStreamEvents() {
-        return streamEventsAPI;
+        return streamEvents;
     }
 
     public PlayerDataManager getPlayerDataManager() {

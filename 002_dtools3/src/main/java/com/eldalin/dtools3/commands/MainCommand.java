@@ -101,15 +101,15 @@ public class MainCommand implements TabExecutor {
                 if(args.length == 6){
                     String playersArray = args[2];
                     String subOption = args[3];
-                    String toolExecutorOption = args[4];
+                    String toolExecutorId = args[4];
                     String option = args[5];
                     // The executor's tool name must be a registered tool before a ToolExecutor is
                     // built. Its option in args[5] is passed through unchecked.
-                    if(!plugin.getToolManager().getTools().containsKey(toolExecutorOption)){
+                    if(!plugin.getToolManager().getTools().containsKey(toolExecutorId)){
                         plugin.sendMessage(sender, "tool-executor-not-found");
                         return true;
                     }
-                    ToolExecutor toolExecutor = new ToolExecutor(toolExecutorOption, option);
+                    ToolExecutor toolExecutor = new ToolExecutor(toolExecutorId, option);
                     if(playersArray.equals("*")|| playersArray.equalsIgnoreCase("all")){
                         plugin.getToolManager().executeTool(tool, new HashSet<>(), subOption, toolExecutor);
                         return true;
@@ -142,12 +142,12 @@ public class MainCommand implements TabExecutor {
                     return true;
                 }
                 String playersArray = args[1];
-                String playerToTeleport = args[2];
-                Player player1 = Bukkit.getPlayer(playerToTeleport);
+                String target = args[2];
+                Player targetPlayer = Bukkit.getPlayer(target);
                 // The target is an online player's name first, and is otherwise parsed as a
                 // location string. "back" is neither, so locationToTeleport is only used on the
                 // non-"back" paths.
-                Location locationToTeleport = player1 != null ? player1.getLocation() : Utils.convertStringToLocation(playerToTeleport);
+                Location locationToTeleport = targetPlayer != null ? targetPlayer.getLocation() : Utils.convertStringToLocation(target);
                 if(playersArray.equals("*") || playersArray.equalsIgnoreCase("all")){
                     // "*" and "all" cover only players held by the player data manager, not every
                     // online player. This differs from "give", which walks
@@ -156,7 +156,7 @@ public class MainCommand implements TabExecutor {
                         // Transitions are bypassed for each player before moving them, for both
                         // "back" and plain teleports.
                         transitions.bypassTransition(playerData.getPlayer(), true);
-                        if(playerToTeleport.equalsIgnoreCase("back")){
+                        if(target.equalsIgnoreCase("back")){
                             playerData.teleportToSaveLocation(plugin);
                             continue;
                         }
@@ -174,7 +174,7 @@ public class MainCommand implements TabExecutor {
                     // On the "back" path this relies on every resolved player having PlayerData.
                     PlayerData playerData = plugin.getPlayerDataManager().getPlayerData(p);
                     transitions.bypassTransition(p, true);
-                    if(playerToTeleport.equalsIgnoreCase("back")){
+                    if(target.equalsIgnoreCase("back")){
                         playerData.teleportToSaveLocation(plugin);
                         continue;
                     }
@@ -214,7 +214,7 @@ public class MainCommand implements TabExecutor {
                 String itemId = args[1];
                 // This reuses the variable declared in the "tp" case. Here it holds the give
                 // target, not a teleport destination.
-                playerToTeleport = args[2];
+                target = args[2];
                 String amount = args.length >= 4 ? args[3] : "1";
                 if(!itemTool.getFrames().containsKey(itemId)) {
                     plugin.sendMessage(sender, "item-not-found");
@@ -235,13 +235,13 @@ public class MainCommand implements TabExecutor {
                 // item. Each recipient's addItem gets a copy of that clone, as addItem may shrink it.
                 ItemStack itemStackClone = itemStack.clone();
                 itemStackClone.setAmount(amountInt);
-                if(playerToTeleport.equals("*") || playerToTeleport.equalsIgnoreCase("all")){
+                if(target.equals("*") || target.equalsIgnoreCase("all")){
                     for(Player p : Bukkit.getOnlinePlayers()){
                         p.getInventory().addItem(itemStackClone.clone());
                     }
                     return true;
                 }
-                playersSet = Utils.getPlayers(playerToTeleport);
+                playersSet = Utils.getPlayers(target);
                 if(playersSet.isEmpty()){
                     sender.sendMessage(plugin.getMessage("player-not-found"));
                     return true;
@@ -262,29 +262,29 @@ public class MainCommand implements TabExecutor {
                     return true;
                 }
                 String rouletteId = args[1];
-                playerToTeleport = args[2];
+                target = args[2];
 
                 RoulettePartFrame rouletteFrame = rouletteTool.getFrames().get(rouletteId);
                 if(rouletteFrame == null) return true;
                 // The roulette runs for the named targets; "*" and "all" stand for every player.
-                boolean everyone = playerToTeleport.equals("*")|| playerToTeleport.equalsIgnoreCase("all");
-                playersSet = everyone ? new HashSet<>() : Utils.getPlayers(playerToTeleport);
+                boolean everyone = target.equals("*")|| target.equalsIgnoreCase("all");
+                playersSet = everyone ? new HashSet<>() : Utils.getPlayers(target);
                 if(!everyone && playersSet.isEmpty()){
                     sender.sendMessage(plugin.getMessage("player-not-found"));
                     return true;
                 }
                 ToolExecutor toolExecutor;
                 if(args.length >= 4){
-                    String toolExecutorOption = args[3];
+                    String toolExecutorId = args[3];
                     // A leading quote marks free text rather than a tool name. The whole remaining
                     // argument list is then taken as the message, so no args[4] option is read on
                     // this path.
-                    if(toolExecutorOption.startsWith("\"")){
+                    if(toolExecutorId.startsWith("\"")){
                         toolExecutor = getToolExecutor(args, rouletteFrame, rouletteId);
                         // "*" and "all" go through the tool manager with an empty set. Elsewhere
                         // in this class, an empty set passed to executeTool is the "all players"
                         // form.
-                        if(playerToTeleport.equals("*")|| playerToTeleport.equalsIgnoreCase("all")){
+                        if(target.equals("*")|| target.equalsIgnoreCase("all")){
                             plugin.getToolManager().executeTool("roulette", new HashSet<>(), rouletteId, toolExecutor);
                             return true;
                         }
@@ -298,12 +298,12 @@ public class MainCommand implements TabExecutor {
                         return true;
                     }
                     String option = args[4];
-                    if(!plugin.getToolManager().getTools().containsKey(toolExecutorOption)){
+                    if(!plugin.getToolManager().getTools().containsKey(toolExecutorId)){
                         plugin.sendMessage(sender, "tool-executor-not-found");
                         return true;
                     }
-                    toolExecutor = new ToolExecutor(toolExecutorOption, option);
-                    if(playerToTeleport.equals("*")|| playerToTeleport.equalsIgnoreCase("all")){
+                    toolExecutor = new ToolExecutor(toolExecutorId, option);
+                    if(target.equals("*")|| target.equalsIgnoreCase("all")){
                         plugin.getToolManager().executeTool("roulette", new HashSet<>(), rouletteId, toolExecutor);
                         return true;
                     }
@@ -353,7 +353,7 @@ public class MainCommand implements TabExecutor {
                     return true;
                 }
                 String playerId = args[1];
-                playerToTeleport = args[2];
+                target = args[2];
                 // The quantity is parsed before the frame lookup, so a non-numeric quantity gets the
                 // usage even when the id is unknown.
                 int quantity;
@@ -365,7 +365,7 @@ public class MainCommand implements TabExecutor {
                 }
                 PlayerFrame playerFrame = playerTool.getFrames().get(playerId);
                 if(playerFrame == null) return true;
-                playersSet = Utils.getPlayers(playerToTeleport);
+                playersSet = Utils.getPlayers(target);
                 if(playersSet.isEmpty()){
                     sender.sendMessage(plugin.getMessage("player-not-found"));
                     return true;
@@ -441,15 +441,15 @@ public class MainCommand implements TabExecutor {
                 String playerName = args[1];
                 // This resolves by name without any online check. Whether the player is known is
                 // decided only by the async SQL lookup.
-                OfflinePlayer player2 = plugin.getServer().getOfflinePlayer(playerName);
+                OfflinePlayer offlinePlayer = plugin.getServer().getOfflinePlayer(playerName);
                 // The callback runs when the lookup completes, so the messages may be sent after
                 // onCommand has returned.
-                plugin.getSql().checkInfoAsync(player2.getUniqueId()).thenAccept((value) -> {
+                plugin.getSql().checkInfoAsync(offlinePlayer.getUniqueId()).thenAccept((value) -> {
                     if(!value) {
                         plugin.sendMessage(sender, "player-not-found");
                         return;
                     }
-                    plugin.getSql().revivePlayer(player2.getUniqueId());
+                    plugin.getSql().revivePlayer(offlinePlayer.getUniqueId());
                     plugin.sendMessage(sender, "souls.revive-player-with-soul", PathParams.from("%player%", playerName));
                 });
                 break;

@@ -19,9 +19,9 @@ public class PathParams {
      * occurrence, so a later value can be rewritten by a later pair's token. With no pairs the
      * message comes back unchanged.
      */
-    public static String parse(String message, PathParams... paramPaths){
-        for(PathParams pathParams : paramPaths){
-            message = message.replace(pathParams.getParam(), pathParams.getValue());
+    public static String parse(String message, PathParams... pathParams){
+        for(PathParams pathParam : pathParams){
+            message = message.replace(pathParam.getParam(), pathParam.getValue());
         }
 
         return message;

@@ -107,7 +107,7 @@ public class PlayerListener implements Listener {
      * lets the player in, as do positive lives; zero or fewer kicks with the final life message.
      */
     @EventHandler
-    public void OnPlayerPreLogin(AsyncPlayerPreLoginEvent event) {
+    public void onPlayerPreLogin(AsyncPlayerPreLoginEvent event) {
         if(!plugin.getToolManager().getTools().containsKey("player")) return;
         PlayerTool playerTool = (PlayerTool) plugin.getToolManager().getTool("player");
         if(playerTool.getPlayerFrame(PlayerType.LIVES) == null) return;

@@ -397,7 +397,7 @@ public class ToolManager {
             plugin.getLogger().info("Events items disabled!");
             return;
         }
-        Map<String, ItemFrame> eventFrames = new HashMap<>();
+        Map<String, ItemFrame> itemFrames = new HashMap<>();
         int maxTicks = fileCreator.getInt("config.max-ticks", 0);
         int fadeIn = fileCreator.getInt("config.fade-in", 0);
         int stay = fileCreator.getInt("config.stay", 5);
@@ -445,9 +445,9 @@ public class ToolManager {
                 itemFrame.setToolExecutor(toolExecutor);
             }
             itemFrame.setToolParent(itemTool);
-            eventFrames.put(key, itemFrame);
+            itemFrames.put(key, itemFrame);
         }
-        itemTool.setFrames(eventFrames);
+        itemTool.setFrames(itemFrames);
         registerTool(itemTool);
     }
     
@@ -902,28 +902,28 @@ public class ToolManager {
      * A null or empty argument calls the no-argument execute, and any other value is passed
      * through. An unknown tool name does nothing.
      */
-    public void executeTool(String name, Set<Player> player, String unknown){
+    public void executeTool(String name, Set<Player> players, String option){
         Tool<?> tool = getTool(name);
         if(tool == null) return;
-        if(unknown == null || unknown.isEmpty()) {
-            tool.execute(player);
+        if(option == null || option.isEmpty()) {
+            tool.execute(players);
             return;
         }
-        tool.execute(player, unknown);
+        tool.execute(players, option);
     }
 
     /**
      * The executor is passed only with a non-empty argument. With a null or empty argument, the
      * executor is not used.
      */
-    public void executeTool(String name, Set<Player> player, String unknown, ToolExecutor toolExecutor){
+    public void executeTool(String name, Set<Player> players, String option, ToolExecutor toolExecutor){
         Tool<?> tool = getTool(name);
         if(tool == null) return;
-        if(unknown == null || unknown.isEmpty()) {
-            tool.execute(player);
+        if(option == null || option.isEmpty()) {
+            tool.execute(players);
             return;
         }
-        tool.execute(player, unknown, toolExecutor);
+        tool.execute(players, option, toolExecutor);
     }
 
     public Tool<?> getTool(String name){

@@ -74,7 +74,7 @@ public class FrameRunnable extends BukkitRunnable {
 
         // Each code point stays for getMaxTicks()+1 ticks: the counter climbs from 0 to the
         // maximum before the next character is sent.
-        if(ticks >= frameTool.getToolParent().getToolTime().getMaxTicks()) {
+        if(ticks >= frameTool.getToolParent().getToolConfig().getMaxTicks()) {
             String character = new String(Character.toChars(codePoint));
             // When broadcasting, an empty set is passed, which this code elsewhere reads as every
             // online player.

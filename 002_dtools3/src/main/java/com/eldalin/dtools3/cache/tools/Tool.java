@@ -78,10 +78,9 @@ public abstract class Tool<T> {
     }
 
     /**
-     * Despite the name, this returns the whole ToolConfig, which holds the sound and the title
-     * fade timings.
+     * The ToolConfig holds the sound, the title fade timings and the animation's max ticks.
      */
-    public ToolConfig getToolTime() {
+    public ToolConfig getToolConfig() {
         return toolConfig;
     }
 

@@ -30,7 +30,7 @@ public class TeleportTransition implements TransitionModel {
         playerData.saveLocation(plugin);
         transitionTool.bypassTransition(player, override);
         // Teleport waits for the fade-in time so it happens once the screen has faded.
-        plugin.getServer().getScheduler().runTaskLater(plugin, () -> player.teleport(to), transitionTool.getToolTime().getFadeIn());
+        plugin.getServer().getScheduler().runTaskLater(plugin, () -> player.teleport(to), transitionTool.getToolConfig().getFadeIn());
     }
 
     @Override
