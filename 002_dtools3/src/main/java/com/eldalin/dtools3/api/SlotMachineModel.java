@@ -9,7 +9,7 @@ import org.bukkit.entity.LivingEntity;
  * addressed by the UUID returned from spawnModel.
  */
 public interface SlotMachineModel {
-    public UUID spawnModel(LivingEntity entity, String model);
-    public void playAnimation(UUID uuid, String model, String anim);
-    public boolean hasAnimation(UUID uuid, String anim);
+    public UUID spawnModel(LivingEntity entity, String modelId);
+    public void playAnimation(UUID uuid, String modelId, String animationId);
+    public boolean hasAnimation(UUID uuid, String modelId);
 }

@@ -9,10 +9,10 @@ public class SlotMachine {
     private final Map<String, SlotM> slots;
     private String itemRequiredId;
 
-    public SlotMachine(String modelId, String animationIdle, String itemRequired) {
+    public SlotMachine(String modelId, String animationIdle, String itemRequiredId) {
         this.modelId = modelId;
         this.animationIdle = animationIdle;
-        this.itemRequiredId = itemRequired;
+        this.itemRequiredId = itemRequiredId;
         this.slots = new HashMap<>();
     }
 

@@ -51,10 +51,10 @@ public class ToolExecutor {
      * Messages go out through the named tool's sendMessages without broadcast and without path
      * params. The lines are therefore only sent if that tool id is registered.
      */
-    public void sendMessage(DTools3 plugin, List<String> message, Set<Player> player){
+    public void sendMessage(DTools3 plugin, List<String> message, Set<Player> players){
         if(toolId == null || toolId.isEmpty()) return;
         if(!plugin.getToolManager().getTools().containsKey(toolId)) return;
-        plugin.getToolManager().getTool(toolId).sendMessages(plugin, player, message, false);
+        plugin.getToolManager().getTool(toolId).sendMessages(plugin, players, message, false);
     }
 
     public void setMessage(List<String> message) {

@@ -23,7 +23,7 @@ public class ReviveMenu extends InventoryParent {
     private List<String> playersDead;
     private int playerIndex;
     private int page;
-    private int maxPages;
+    private int lastPage;
     public ReviveMenu(String title, String defaultSubtitle, String playerSubtitle, int rows) {
         super(title, defaultSubtitle, playerSubtitle, rows);
     }
@@ -49,22 +49,22 @@ public class ReviveMenu extends InventoryParent {
         updateOtherItems();
     }
 
-    public void updateReviveImageItem(InventoryView inventory) {
+    public void updateReviveImageItem(InventoryView view) {
         InventoryButton button = getButtonByType(ButtonType.REVIVE_IMAGE);
         // The cast runs before the null check; a null button casts fine.
         ReviveImageButton reviveButton = (ReviveImageButton) button;
         if (button == null) return;
         // With nobody dead, the template item and default subtitle are shown.
         if(playersDead.isEmpty()) {
-            updateButton(inventory, reviveButton, button.getItem());
-            updateTitle(inventory, defaultSubtitle);
+            updateButton(view, reviveButton, button.getItem());
+            updateTitle(view, defaultSubtitle);
             return;
         }
         // Page doubles as the list index, so page must stay within 0 to size minus 1.
         UUID uniqueId = UUID.fromString(playersDead.get(page));
         OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(uniqueId);
-        updateButton(inventory, reviveButton, reviveButton.replace(offlinePlayer));
-        updateTitle(inventory, offlinePlayer);
+        updateButton(view, reviveButton, reviveButton.replace(offlinePlayer));
+        updateTitle(view, offlinePlayer);
     }
 
     public void updateOtherItems() {
@@ -87,7 +87,7 @@ public class ReviveMenu extends InventoryParent {
         if(playersDead == null || playersDead.isEmpty()) return;
         page++;
         // Wraps from the last player back to the first, e.g. with 3 players page 2 goes to 0.
-        if(page > maxPages) page = 0;
+        if(page > lastPage) page = 0;
         updateReviveImageItem(view);
     }
 
@@ -95,14 +95,14 @@ public class ReviveMenu extends InventoryParent {
         if(playersDead == null || playersDead.isEmpty()) return;
         page--;
         // Wraps from the first player to the last.
-        if(page < 0) page = maxPages;
+        if(page < 0) page = lastPage;
         updateReviveImageItem(view);
     }
 
     private void update(InventoryView view) {
         // The highest valid index; an empty list gives -1, and the paging methods return early in
         // that case.
-        maxPages = playersDead.size() - 1;
+        lastPage = playersDead.size() - 1;
         page = 0;
         updateReviveImageItem(view);
     }

@@ -27,8 +27,8 @@ public class Status extends Tool<StatusFrame> {
     }
 
     @Override
-    public void execute(Set<Player> players, String status) {
-        execute(players, status, null);
+    public void execute(Set<Player> players, String frameName) {
+        execute(players, frameName, null);
     }
 
     public void execute(Set<Player> players, StatusType statusType) {

@@ -42,14 +42,14 @@ public class CampfireTool extends Tool<CampfireFrame> {
      */
     @Override
     public void execute(Set<Player> players, String campfireName, ToolExecutor toolExecutor) {
-        CampfireFrame campfire = frames.get(campfireName);
-        if(campfire == null) return;
+        CampfireFrame campfireFrame = frames.get(campfireName);
+        if(campfireFrame == null) return;
         DTools3 plugin = DTools3.getPlugin(DTools3.class);
         // Give the wands to the players.
-        giveItem(players, campfire.getCampfire().getWandCorns(key));
-        giveItem(players, campfire.getCampfire().getWandSpawn(key));
-        giveItem(players, campfire.getCampfire().getWandRespawn(key));
-        giveItem(players, campfire.getCampfire().getWandSave(key));
+        giveItem(players, campfireFrame.getCampfire().getWandCorns(key));
+        giveItem(players, campfireFrame.getCampfire().getWandSpawn(key));
+        giveItem(players, campfireFrame.getCampfire().getWandRespawn(key));
+        giveItem(players, campfireFrame.getCampfire().getWandSave(key));
         if(toolExecutor != null) {
             toolExecutor.execute(plugin, players);
         }

@@ -25,13 +25,13 @@ public class CraftFrame extends FrameTool {
     private final String resultId;
     private final NamespacedKey key;
 
-    public CraftFrame(String name, String startFrame, String endFrame, List<String> commands, List<String> messages, DTools3 plugin, List<String> template, String result) {
+    public CraftFrame(String name, String startFrame, String endFrame, List<String> commands, List<String> messages, DTools3 plugin, List<String> template, String resultId) {
         super(name, startFrame, endFrame, commands, messages);
         this.template = template;
         // The key is derived from the frame name, so two crafts with the same name share one
         // recipe key.
         this.key = new NamespacedKey(plugin, "recipe_craft_" + name);
-        this.resultId = result;
+        this.resultId = resultId;
         registerRecipe(plugin);
     }
 
@@ -85,8 +85,8 @@ public class CraftFrame extends FrameTool {
                         plugin.getLogger().warning("The item " + ingredient + " is not found in items.yml skipping...");
                         return;
                     }
-                    ItemFrame itemF = itemTool.getFrames().get(ingredient);
-                    itemStack = itemF.getItemStack();
+                    ItemFrame ingredientFrame = itemTool.getFrames().get(ingredient);
+                    itemStack = ingredientFrame.getItemStack();
                 }
                 if(itemStack == null){
                     plugin.getLogger().warning("The item " + ingredient + " is null in " + name + " skipping...");

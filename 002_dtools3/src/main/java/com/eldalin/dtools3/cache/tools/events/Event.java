@@ -17,8 +17,8 @@ import org.bukkit.entity.Player;
  */
 public class Event extends Tool<EventFrame> {
 
-    public Event(String key, boolean enabled, ToolConfig toolConfig, MessageType messageType) {
-        super(key, enabled, toolConfig, messageType);
+    public Event(String name, boolean enabled, ToolConfig toolConfig, MessageType messageType) {
+        super(name, enabled, toolConfig, messageType);
     }
 
     @Override

@@ -12,8 +12,8 @@ import org.bukkit.entity.Player;
 
 public class Icon extends Tool<IconFrame> {
 
-    public Icon(String name, boolean allWorlds) {
-        super(name, allWorlds, new ToolConfig(), MessageType.CHAT);
+    public Icon(String name, boolean enabled) {
+        super(name, enabled, new ToolConfig(), MessageType.CHAT);
     }
 
     @Override

@@ -17,8 +17,8 @@ import org.bukkit.entity.Player;
 public class ItemTool extends Tool<ItemFrame> {
     private final NamespacedKey itemKey;
 
-    public ItemTool(String key, boolean enabled, ToolConfig toolConfig, MessageType messageType, NamespacedKey itemKey) {
-        super(key, enabled, toolConfig, messageType);
+    public ItemTool(String name, boolean enabled, ToolConfig toolConfig, MessageType messageType, NamespacedKey itemKey) {
+        super(name, enabled, toolConfig, messageType);
         this.itemKey = itemKey;
     }
 
@@ -28,14 +28,14 @@ public class ItemTool extends Tool<ItemFrame> {
     }
 
     @Override
-    public void execute(Set<Player> players, String execute) {
-        execute(players, execute, null);
+    public void execute(Set<Player> players, String itemName) {
+        execute(players, itemName, null);
     }
 
     @Override
-    public void execute(Set<Player> players, String execute, ToolExecutor toolExecutor) {
+    public void execute(Set<Player> players, String itemName, ToolExecutor toolExecutor) {
         // Giving the item happens before the optional executor, and an unknown name skips both.
-        ItemFrame itemFrame = frames.get(execute);
+        ItemFrame itemFrame = frames.get(itemName);
         if(itemFrame == null) return;
         giveItem(players, itemFrame.getItemStack());
         if(toolExecutor == null) return;
@@ -47,8 +47,8 @@ public class ItemTool extends Tool<ItemFrame> {
      * Returns false only for an unknown item; otherwise the model's result. Messages and commands
      * run even when the model then refuses.
      */
-    public boolean executeItem(Set<Player> players, String item, Object... args){
-        ItemFrame itemFrame = frames.get(item);
+    public boolean executeItem(Set<Player> players, String itemId, Object... args){
+        ItemFrame itemFrame = frames.get(itemId);
         if(itemFrame == null) return false;
         DTools3 plugin = DTools3.getPlugin(DTools3.class);
         sendMessages(plugin, players, itemFrame.getMessages(), itemFrame.isBroadcastMessage());

@@ -64,12 +64,12 @@ public class ObjectiveTool extends Tool<ObjectiveStateFrame> {
      * Executes the objective tool choose by the given frame id
      *
      * @param players  Set of players to execute the objective tool on
-     * @param statusId Goal Frame Identifier
+     * @param objectiveId Goal Frame Identifier
      */
     @Override
-    public void execute(Set<Player> players, String statusId, ToolExecutor toolExecutor) {
+    public void execute(Set<Player> players, String objectiveId, ToolExecutor toolExecutor) {
         // An unknown id returns quietly, with no executor run and no state change.
-        ObjectiveStateFrame objectiveFrame = frames.get(statusId);
+        ObjectiveStateFrame objectiveFrame = frames.get(objectiveId);
         if (objectiveFrame == null) return;
         DTools3 plugin = DTools3.getPlugin(DTools3.class);
         // The frame's own executor runs first, then the caller's executor, and only then is the

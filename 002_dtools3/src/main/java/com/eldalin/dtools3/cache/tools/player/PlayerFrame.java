@@ -45,14 +45,14 @@ public class PlayerFrame extends FrameTool {
      * broadcast flag.
      */
     @Override
-    public void sendMessages(DTools3 main, Tool<?> tool, Set<Player> players, boolean broadcast) {
+    public void sendMessages(DTools3 plugin, Tool<?> tool, Set<Player> players, boolean broadcast) {
         //don't send messages
     }
 
     /**
      * Sends messages using the frame's own messageBroadcast setting.
      */
-    public void sendMessages(DTools3 main, Tool<?> tool, Set<Player> players) {
-        super.sendMessages(main, tool, players, messageBroadcast);
+    public void sendMessages(DTools3 plugin, Tool<?> tool, Set<Player> players) {
+        super.sendMessages(plugin, tool, players, messageBroadcast);
     }
 }

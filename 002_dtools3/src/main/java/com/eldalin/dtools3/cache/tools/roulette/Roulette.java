@@ -57,11 +57,11 @@ public class Roulette extends Tool<RoulettePartFrame> {
      * leaves random at or above zero. An empty frame map throws in getFirstPart.
      */
     private RoulettePartFrame getRandomPartByProbability() {
-        float probability = 0f;
+        float totalProbability = 0f;
         for(RoulettePartFrame part : frames.values()) {
-            probability += part.getProbability();
+            totalProbability += part.getProbability();
         }
-        float random = (float) (Math.random() * probability);
+        float random = (float) (Math.random() * totalProbability);
         for(RoulettePartFrame part : frames.values()) {
             random -= part.getProbability();
             if (random < 0f) {

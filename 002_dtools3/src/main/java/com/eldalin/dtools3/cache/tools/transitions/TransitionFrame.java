@@ -13,8 +13,8 @@ public class TransitionFrame extends FrameTool {
 
 	private final String sound;
 	private final TransitionModel transitionModel;
-	public TransitionFrame(String name, String startFrame, List<String> broadcastCommands, List<String> messages, TransitionModel transitionModel, String sound) {
-		super(name, startFrame, "", broadcastCommands, messages);
+	public TransitionFrame(String name, String startFrame, List<String> commands, List<String> messages, TransitionModel transitionModel, String sound) {
+		super(name, startFrame, "", commands, messages);
 		this.transitionModel = transitionModel;
 		this.sound = sound;
 	}

@@ -46,9 +46,9 @@ public class WaterOxygenFrame extends StateTask implements StateVariant {
 
     public boolean playerIsInWater(Player player) {
         // The check looks one block above the eyes, so only a fully submerged player counts.
-        Block maxHeight = player.getEyeLocation().add(0.0, 1.0, 0.0).getBlock();
+        Block blockAboveHead = player.getEyeLocation().add(0.0, 1.0, 0.0).getBlock();
         // The check only applies to players who have water breathing and are not invulnerable.
-        return maxHeight.isLiquid() &&
+        return blockAboveHead.isLiquid() &&
                 player.hasPotionEffect(PotionEffectType.WATER_BREATHING) &&
                 !player.isInvulnerable();
     }

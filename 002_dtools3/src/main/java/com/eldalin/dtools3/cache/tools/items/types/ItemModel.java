@@ -9,7 +9,7 @@ import org.bukkit.inventory.ItemStack;
  * Behaviour run when a custom item is used; argument meaning depends on the model.
  */
 public interface ItemModel {
-    boolean executeItem(Player player, Object... objects);
+    boolean executeItem(Player player, Object... args);
     ItemType getItemType();
 
     /**

@@ -10,7 +10,7 @@ import org.bukkit.entity.Player;
  * An action returns true only when its frame's effects should follow.
  */
 public interface PlayerAction {
-    boolean executeAction(DTools3 main, Player player, Object... args);
+    boolean executeAction(DTools3 plugin, Player player, Object... args);
 
     PlayerType getPlayerType();
 
