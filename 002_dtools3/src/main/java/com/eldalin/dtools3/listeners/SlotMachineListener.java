@@ -121,7 +121,7 @@ public class SlotMachineListener implements Listener {
 
         // The whole stack is handed on, along with the key for the temporary owner tag on the
         // stand.
-        frame.sortedItemReward(plugin, tool.getKeyTempOwnerSlotMachine(), armorStand, player, item);
+        frame.drawItemReward(plugin, tool.getKeyTempOwnerSlotMachine(), armorStand, player, item);
 
     }
 

@@ -107,14 +107,14 @@ public class PlaceholderAPI extends PlaceholderExpansion {
                 // The key must exist in the frames and also resolve to a variant; either miss
                 // gives empty.
                 if(!status.getFrames().containsKey(statusId)) return "";
-                StateVariant stateVariant = status.getStateVariantByType(statusId);
+                StateVariant stateVariant = status.getStateVariantByName(statusId);
                 if(stateVariant == null) return "";
                 return String.valueOf(stateVariant.isActive());
             }
             if(!plugin.getToolManager().getTools().containsKey("states")) return "";
             Status status = (Status) plugin.getToolManager().getTool("states");
             if(!status.getFrames().containsKey(id)) return "";
-            StateVariant stateVariant = status.getStateVariantByType(id);
+            StateVariant stateVariant = status.getStateVariantByName(id);
             if(stateVariant == null) return "";
             return String.valueOf(stateVariant.isActive());
         }

@@ -86,8 +86,8 @@ public class Status extends Tool<StatusFrame> {
         return null;
     }
 
-    public StateVariant getStateVariantByType(String type) {
-        StatusFrame statusFrame = frames.get(type);
+    public StateVariant getStateVariantByName(String frameName) {
+        StatusFrame statusFrame = frames.get(frameName);
         if(!(statusFrame instanceof StateVariant)) return null;
         return (StateVariant) statusFrame;
     }
@@ -114,9 +114,9 @@ public class Status extends Tool<StatusFrame> {
             StateVariant stateVariant = (StateVariant) statusFrame;
             stateVariant.toggleActive();
             if(stateVariant.isActive()) {
-                stateVariant.active(plugin, players);
+                stateVariant.activate(plugin, players);
             } else {
-                stateVariant.deActive(plugin, players);
+                stateVariant.deactivate(plugin, players);
             }
             return;
         }

@@ -58,9 +58,9 @@ public class SlotMachineFrame extends FrameTool {
      * Skips when the entity already holds the key, meaning a spin is still pending; the key is
      * cleared only when the delayed reward runs.
      */
-    public void sortedItemReward(DTools3 plugin, NamespacedKey key, LivingEntity livingEntity, Player clicker, ItemStack itemHand) {
+    public void drawItemReward(DTools3 plugin, NamespacedKey tempOwnerKey, LivingEntity livingEntity, Player clicker, ItemStack itemHand) {
         SlotM slot = slotMachine.getSlotByProbability();
-        if(livingEntity.getPersistentDataContainer().has(key, PersistentDataType.STRING))
+        if(livingEntity.getPersistentDataContainer().has(tempOwnerKey, PersistentDataType.STRING))
             return;
         if(plugin.getSlotMachineModel().hasAnimation(livingEntity.getUniqueId(), slotMachine.getModelId()))
             return;
@@ -72,7 +72,7 @@ public class SlotMachineFrame extends FrameTool {
         plugin.getSlotMachineModel().playAnimation(livingEntity.getUniqueId(), slotMachine.getModelId(), slot.getAnimation());
         // Marks the stand as busy with the clicker's UUID, blocking further spins until the
         // scheduled task removes it.
-        livingEntity.getPersistentDataContainer().set(key, PersistentDataType.STRING, clicker.getUniqueId().toString());
+        livingEntity.getPersistentDataContainer().set(tempOwnerKey, PersistentDataType.STRING, clicker.getUniqueId().toString());
         if(plugin.getToolManager().getTools().get("slot_machines") == null)
             return;
         // Delay is converted from seconds to ticks at 20 per second, so a wait time of 1.5 gives
@@ -90,7 +90,7 @@ public class SlotMachineFrame extends FrameTool {
                 droppedItem.setVelocity(livingEntity.getLocation().getDirection().multiply(force));
                 toolParent.sendMessages(plugin, players, messages, messageBroadcast, PathParams.from("%amount%", String.valueOf(item.getAmount())), PathParams.from("%name%", slot.getName()));
             }
-            livingEntity.getPersistentDataContainer().remove(key);
+            livingEntity.getPersistentDataContainer().remove(tempOwnerKey);
         }, (long) (slot.getWaitTime() * 20.0));
     }
 }

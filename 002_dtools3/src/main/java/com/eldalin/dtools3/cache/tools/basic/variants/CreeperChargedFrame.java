@@ -46,14 +46,14 @@ public class CreeperChargedFrame extends StatusFrame implements StateVariant {
     }
 
     @Override
-    public void active(DTools3 plugin, Set<Player> players) {
+    public void activate(DTools3 plugin, Set<Player> players) {
         // Turning the state on uses the frame's own messages and commands.
         sendMessages(plugin, getToolParent(), players, true);
         executeCommands(players);
     }
 
     @Override
-    public void deActive(DTools3 plugin, Set<Player> players) {
+    public void deactivate(DTools3 plugin, Set<Player> players) {
         // Turning the state off uses the separate off lists, sent through the parent tool.
         getToolParent().sendMessages(plugin, players, offMessages, true);
         executeCommands(players, offCommands);

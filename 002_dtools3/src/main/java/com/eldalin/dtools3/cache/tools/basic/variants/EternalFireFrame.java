@@ -36,7 +36,7 @@ public class EternalFireFrame extends StateTask implements StateVariant {
     }
 
     @Override
-    public void active(DTools3 plugin, Set<Player> players) {
+    public void activate(DTools3 plugin, Set<Player> players) {
         sendMessages(plugin, getToolParent(), players, true);
         executeCommands(players);
         startTask(plugin);
@@ -65,7 +65,7 @@ public class EternalFireFrame extends StateTask implements StateVariant {
     }
 
     @Override
-    public void deActive(DTools3 plugin, Set<Player> players) {
+    public void deactivate(DTools3 plugin, Set<Player> players) {
         getToolParent().sendMessages(plugin, players, offMessages, true);
         executeCommands(players, offCommands);
         // The task is nulled after cancelling, so a second deactivation does nothing.

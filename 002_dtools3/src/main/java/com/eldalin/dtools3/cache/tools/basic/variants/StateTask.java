@@ -24,7 +24,7 @@ public abstract class StateTask extends StatusFrame {
     }
 
     /**
-     * Starts the timer alone, with no on messages or commands: active does it on a toggle, and the
+     * Starts the timer alone, with no on messages or commands: activate does it on a toggle, and the
      * load for a state that is already on.
      */
     public abstract void startTask(DTools3 plugin);

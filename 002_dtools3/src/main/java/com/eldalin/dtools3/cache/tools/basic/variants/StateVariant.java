@@ -7,13 +7,13 @@ import java.util.Set;
 import org.bukkit.entity.Player;
 
 /**
- * Frame with an on/off state; Status toggles it and then calls active or deActive to match.
+ * Frame with an on/off state; Status toggles it and then calls activate or deactivate to match.
  */
 public interface StateVariant {
 
     void toggleActive();
     boolean isActive();
-    void active(DTools3 plugin, Set<Player> players);
-    void deActive(DTools3 plugin, Set<Player> players);
+    void activate(DTools3 plugin, Set<Player> players);
+    void deactivate(DTools3 plugin, Set<Player> players);
 
 }

@@ -50,7 +50,7 @@ public class SunFrame extends StateTask implements StateVariant {
     }
 
     @Override
-    public void active(DTools3 plugin, Set<Player> players) {
+    public void activate(DTools3 plugin, Set<Player> players) {
         sendMessages(plugin, getToolParent(), players, true);
         executeCommands(players);
         startTask(plugin);
@@ -85,7 +85,7 @@ public class SunFrame extends StateTask implements StateVariant {
     }
 
     @Override
-    public void deActive(DTools3 plugin, Set<Player> players) {
+    public void deactivate(DTools3 plugin, Set<Player> players) {
         getToolParent().sendMessages(plugin, players, offMessages, true);
         executeCommands(players, offCommands);
         if (this.task != null) {

@@ -61,14 +61,14 @@ public class ZombificationFrame extends StatusFrame implements StateVariant {
     }
 
     @Override
-    public void active(DTools3 plugin, Set<Player> players) {
+    public void activate(DTools3 plugin, Set<Player> players) {
         if(!toggleable) return;
         sendMessages(plugin, getToolParent(), players, true);
         executeCommands(players);
     }
 
     @Override
-    public void deActive(DTools3 plugin, Set<Player> players) {
+    public void deactivate(DTools3 plugin, Set<Player> players) {
         if(!toggleable) return;
         getToolParent().sendMessages(plugin, players, offMessages, true);
         executeCommands(players, offCommands);

@@ -46,7 +46,7 @@ public class ObjectiveStateFrame extends ObjectiveTask {
      * @param plugin The DTools3 plugin object
      * @param players The set of players to execute the commands for
      */
-    public void active(DTools3 plugin, Set<Player> players) {
+    public void activate(DTools3 plugin, Set<Player> players) {
         setActive(true);
         // The commands come from the current state, which is RESUME when this is called from
         // resume.
@@ -84,7 +84,7 @@ public class ObjectiveStateFrame extends ObjectiveTask {
         // a pause.
         this.objectiveState = ObjectiveState.RESUME;
         if(this.active) return;
-        active(plugin, players);
+        activate(plugin, players);
     }
 
     /**
