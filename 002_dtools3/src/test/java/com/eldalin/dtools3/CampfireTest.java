@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandinPlayer;
 
-/** Job 23: the campfire wands set the corners, spawn and respawn, saved and set up again on reload. */
+/** The campfire wands set the corners, spawn and respawn, saved and set up again on reload. */
 class CampfireTest extends PluginTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import com.eldalin.dtools3.cache.tools.items.ItemTool;
 
-/** Job 22: the shaped recipes of crafts.yml, registered on load, that give the custom items. */
+/** The shaped recipes of crafts.yml, registered on load, that give the custom items. */
 class CraftsTest extends PluginTest {
 
     private ItemStack item(String id) {

@@ -17,7 +17,7 @@ import com.eldalin.dtools3.cache.player.PlayerData;
 
 import standin.StandinPlayer;
 
-/** Job 15 through MySQL: with database.type mysql the player data is kept in the MariaDB database dtools3_test. */
+/** Through MySQL: with database.type mysql the player data is kept in the MariaDB database dtools3_test. */
 class DatabaseTest extends PluginTest {
     private static final String URL = "jdbc:mysql://localhost:3306/dtools3_test";
 

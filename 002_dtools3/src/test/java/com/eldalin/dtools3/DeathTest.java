@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandinPlayer;
 
-/** Job 17: a death costs a life, runs the death frame for its cause and respawns the player where they died. */
+/** A death costs a life, runs the death frame for its cause and respawns the player where they died. */
 class DeathTest extends PluginTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandinPlayer;
 
-/** Jobs 5 and 12: /dtools3 give of a custom item, and /dtools3 test on the item in hand. */
+/** /dtools3 give of a custom item, and /dtools3 test on the item in hand. */
 class GiveTest extends PluginTest {
 
     @Test

@@ -17,7 +17,6 @@ import org.bukkit.event.block.Action;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
-import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
@@ -25,7 +24,7 @@ import com.eldalin.dtools3.cache.tools.items.ItemTool;
 
 import standin.StandinPlayer;
 
-/** Job 19: the custom items in use (eating, right-clicking, hitting), the frozen hunger and bypass-food. */
+/** The custom items in use (eating, right-clicking, hitting), the frozen hunger and bypass-food. */
 class ItemsTest extends PluginTest {
 
     private ItemStack hold(StandinPlayer player, String id, int amount) {

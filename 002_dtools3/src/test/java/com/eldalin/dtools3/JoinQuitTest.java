@@ -14,7 +14,7 @@ import com.eldalin.dtools3.cache.player.PlayerData;
 
 import standin.StandinPlayer;
 
-/** Jobs 15, 16 and 9 on SQLite: join and quit, no lives left at login, /dtools3 revive. */
+/** On SQLite: join and quit, no lives left at login, /dtools3 revive. */
 class JoinQuitTest extends PluginTest {
 
     /** The default campfire with a respawn place, where the REVIVE frame brings players back. */

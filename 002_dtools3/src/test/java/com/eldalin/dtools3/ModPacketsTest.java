@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandinPlayer;
 
-/** Job 27: with mod-features on, the CONFIG, OBJECTIVE and SIDEBAR payloads on channel dtools3:messages. */
+/** With mod-features on, the CONFIG, OBJECTIVE and SIDEBAR payloads on channel dtools3:messages. */
 class ModPacketsTest extends PluginTest {
     private static final String CHANNEL = "dtools3:messages";
 

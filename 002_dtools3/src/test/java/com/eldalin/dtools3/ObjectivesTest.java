@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandinPlayer;
 
-/** Job 10: /dtools3 objective, points from kills, blocks, eating and deaths, WIN at the goal, LOSS at time 0. */
+/** /dtools3 objective, points from kills, blocks, eating and deaths, WIN at the goal, LOSS at time 0. */
 class ObjectivesTest extends PluginTest {
 
     /** How many items tagged with this custom item id the player holds. */

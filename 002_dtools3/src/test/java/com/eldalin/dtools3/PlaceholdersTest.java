@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandinPlayer;
 
-/** Job 25: PlaceholderAPI filling %dtools3_...% with the player's lives and soul, icon glyphs and state on/off. */
+/** PlaceholderAPI filling %dtools3_...% with the player's lives and soul, icon glyphs and state on/off. */
 class PlaceholdersTest extends PluginTest {
 
     @Test

@@ -19,7 +19,7 @@ import com.eldalin.dtools3.cache.tools.MessageType;
 
 import standin.StandinPlayer;
 
-/** Job 3: /dtools3 play, its frames in every message type, and the targets argument. */
+/** /dtools3 play, its frames in every message type, and the targets argument. */
 class PlayToolTest extends PluginTest {
 
     @Test

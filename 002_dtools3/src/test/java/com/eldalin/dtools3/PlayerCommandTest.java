@@ -11,7 +11,7 @@ import com.eldalin.dtools3.cache.player.PlayerData;
 
 import standin.StandinPlayer;
 
-/** Job 7: /dtools3 player &lt;frame&gt; &lt;targets&gt; [qty] changes lives and soul and kicks at the last life. */
+/** /dtools3 player &lt;frame&gt; &lt;targets&gt; [qty] changes lives and soul and kicks at the last life. */
 class PlayerCommandTest extends PluginTest {
 
     @Test

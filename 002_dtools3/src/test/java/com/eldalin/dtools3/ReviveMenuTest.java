@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
-import java.nio.file.Files;
 
 import org.bukkit.Material;
 import org.bukkit.OfflinePlayer;
@@ -16,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandinPlayer;
 
-/** Job 24: a RESURRECT item on a campfire opens the menu of dead players, pages it and revives one for a soul. */
+/** A RESURRECT item on a campfire opens the menu of dead players, pages it and revives one for a soul. */
 class ReviveMenuTest extends PluginTest {
 
     /** The default campfire saved around the block in front of a player at the world spawn. */

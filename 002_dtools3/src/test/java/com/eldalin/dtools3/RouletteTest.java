@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandinPlayer;
 
-/** Job 4: /dtools3 roulette and /dtools3 play roulette, and the weighted choice of the part. */
+/** /dtools3 roulette and /dtools3 play roulette, and the weighted choice of the part. */
 class RouletteTest extends PluginTest {
 
     @Test

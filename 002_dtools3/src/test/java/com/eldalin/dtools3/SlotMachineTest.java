@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandinPlayer;
 
-/** Job 11: /dtools3 slot_machine spawns the machine (ModelEngine R3 here, R4 in SlotMachineR4Test), the coin spins it, a hit removes it. */
+/** /dtools3 slot_machine spawns the machine (ModelEngine R3 here, R4 in SlotMachineR4Test), the coin spins it, a hit removes it. */
 class SlotMachineTest extends PluginTest {
 
     @Override
@@ -81,7 +81,7 @@ class SlotMachineTest extends PluginTest {
     }
 }
 
-/** Job 11 with ModelEngine R4. */
+/** The slot machine with ModelEngine R4. */
 class SlotMachineR4Test extends SlotMachineTest {
     @Override
     protected String modelEngineVersion() {

@@ -12,7 +12,7 @@ import com.eldalin.dtools3.cache.tools.MessageType;
 
 import standin.StandinPlayer;
 
-/** Jobs 1, 2 and 14: the start and stop, /dtools3 reload, /lives and /soul. */
+/** The start and stop, /dtools3 reload, /lives and /soul. */
 class StartTest extends PluginTest {
 
     @Test

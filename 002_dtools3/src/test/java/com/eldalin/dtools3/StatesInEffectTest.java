@@ -1,6 +1,5 @@
 package com.eldalin.dtools3;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -28,10 +27,10 @@ import org.junit.jupiter.api.Test;
 import standin.StandinPlayer;
 import standin.StandinWorld;
 
-/** Job 20: the world states in effect, as time passes, players are hit, blocks clicked and creepers spawn. */
+/** The world states in effect, as time passes, players are hit, blocks clicked and creepers spawn. */
 class StatesInEffectTest extends PluginTest {
 
-    private StandinPlayer admin(String... states) {
+    private StandinPlayer operatorWithStates(String... states) {
         StandinPlayer steve = join("Steve");
         // An operator too: the bypasses default to false in plugin.yml.
         steve.setOp(true);
@@ -45,7 +44,7 @@ class StatesInEffectTest extends PluginTest {
 
     @Test
     void timePassingKeepsTheFireBurningAndDrownsUnderWater() {
-        StandinPlayer steve = admin("eternal-fire", "water-oxygen");
+        StandinPlayer steve = operatorWithStates("eternal-fire", "water-oxygen");
         steve.setFireTicks(10);
         server.advance(100);
         assertTrue(steve.getFireTicks() > 0, "still burning");
@@ -66,7 +65,7 @@ class StatesInEffectTest extends PluginTest {
 
     @Test
     void hitsSwapPlacesShuffleInventoriesAndStartTheZombification() {
-        StandinPlayer steve = admin("entity-teleport", "entity-shuffle", "zombification");
+        StandinPlayer steve = operatorWithStates("entity-teleport", "entity-shuffle", "zombification");
         Entity enderman = spawn(EntityType.ENDERMAN, 8.5);
         steve.damage(1, enderman);
         server.advance(40);
@@ -103,7 +102,7 @@ class StatesInEffectTest extends PluginTest {
 
     @Test
     void clickingAChestHurtsAndCreepersSpawnCharged() {
-        StandinPlayer steve = admin("interact-damage", "creeper-charged");
+        StandinPlayer steve = operatorWithStates("interact-damage", "creeper-charged");
         Block chest = server.getWorld().getBlockAt(1, 64, 0);
         chest.setType(Material.CHEST);
         steve.interact(Action.RIGHT_CLICK_BLOCK, chest);
@@ -113,7 +112,7 @@ class StatesInEffectTest extends PluginTest {
 
     @Test
     void nothingHappensWhileOffOrSpared() {
-        StandinPlayer steve = admin();
+        StandinPlayer steve = operatorWithStates();
         Block chest = server.getWorld().getBlockAt(1, 64, 0);
         chest.setType(Material.CHEST);
         steve.interact(Action.RIGHT_CLICK_BLOCK, chest);

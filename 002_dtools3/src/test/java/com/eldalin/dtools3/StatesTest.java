@@ -14,7 +14,7 @@ import com.eldalin.dtools3.cache.tools.basic.variants.SunFrame;
 import standin.StandinPlayer;
 import standin.StandinServer;
 
-/** Job 6: /dtools3 states show and /dtools3 states &lt;state&gt;; a state left on is still on after a restart. */
+/** /dtools3 states show and /dtools3 states &lt;state&gt;; a state left on is still on after a restart. */
 class StatesTest extends PluginTest {
 
     private String showLine(String id, boolean active) {

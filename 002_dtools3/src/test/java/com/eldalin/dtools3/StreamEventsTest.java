@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandinPlayer;
 
-/** Job 26: StreamEvents running the registered roulette action for a player. */
+/** StreamEvents running the registered roulette action for a player. */
 class StreamEventsTest extends PluginTest {
     static final List<Player> marked = new ArrayList<>();
 

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandinPlayer;
 
-/** Job 13: tab completion of /dtools3 by position and by permission. */
+/** Tab completion of /dtools3 by position and by permission. */
 class TabCompleteTest extends PluginTest {
 
     @Test

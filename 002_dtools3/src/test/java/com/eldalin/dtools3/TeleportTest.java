@@ -15,7 +15,7 @@ import com.eldalin.dtools3.utils.Utils;
 
 import standin.StandinPlayer;
 
-/** Jobs 8 and 21: /dtools3 tp, teleport transitions and the place saved for back; a location typed as text. */
+/** /dtools3 tp, teleport transitions and the place saved for back; a location typed as text. */
 class TeleportTest extends PluginTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandinPlayer;
 
-/** Job 18: a lethal hit while holding a totem runs the TOTEM or TOTEM_&lt;id&gt; frame; a failed_totem may fail. */
+/** A lethal hit while holding a totem runs the TOTEM or TOTEM_&lt;id&gt; frame; a failed_totem may fail. */
 class TotemTest extends PluginTest {
 
     /** The failed_totem item always fails, and a frame of its own beside the TOTEM frame. */
