@@ -25,12 +25,12 @@ public class PlayerReviveAction extends PlayerActionFrame {
         CampfireTool campfireTool = (CampfireTool) plugin.getToolManager().getTool("campfires");
         CampfireFrame campfireFrame = campfireTool.getFrames().get("default");
         if(campfireFrame == null) return true;
-        Location spawn = campfireFrame.getCampfire().getRespawn();
-        if(spawn == null) return true;
+        Location respawn = campfireFrame.getCampfire().getRespawn();
+        if(respawn == null) return true;
         // After waitToRespawn seconds, teleports the player, heals them to their max health
         // attribute and sets survival mode, all together.
         plugin.getServer().getScheduler().runTaskLater(plugin, () -> {
-            player.teleport(spawn);
+            player.teleport(respawn);
             player.setHealth(player.getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue());
             player.setGameMode(GameMode.SURVIVAL);
         }, waitToRespawn * 20L);
