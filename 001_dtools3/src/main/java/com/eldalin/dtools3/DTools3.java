@@ -44,7 +44,7 @@ public final class DTools3 extends JavaPlugin {
     private FileCreator menus;
     private ToolManager toolManager;
     private PlaceholderAPI placeholderAPI;
-    private StreamEvents streamEventsAPI;
+    private StreamEvents streamEvents;
     private PlayerDataManager playerDataManager;
     private SQL sql;
     private MenuManager menuManager;
@@ -78,8 +78,8 @@ public final class DTools3 extends JavaPlugin {
             this.placeholderAPI = new PlaceholderAPI(this);
         }
         if(getServer().getPluginManager().isPluginEnabled("StreamEvents")) {
-            this.streamEventsAPI = new StreamEvents();
-            this.streamEventsAPI.registerCustomActions();
+            this.streamEvents = new StreamEvents();
+            this.streamEvents.registerCustomActions();
         }
         // The database is set up last, after the listeners are registered. Anything that fires
         // before this line sees getSql return null.
@@ -219,7 +219,7 @@ public final class DTools3 extends JavaPlugin {
     }
 
     public StreamEvents getStreamEvents() {
-        return streamEventsAPI;
+        return streamEvents;
     }
 
     public PlayerDataManager getPlayerDataManager() {

@@ -52,8 +52,8 @@ public class PlayerListener implements Listener {
 
     private final DTools3 plugin;
 
-    public PlayerListener(DTools3 startUp) {
-        this.plugin = startUp;
+    public PlayerListener(DTools3 plugin) {
+        this.plugin = plugin;
     }
 
     @EventHandler
@@ -77,7 +77,7 @@ public class PlayerListener implements Listener {
     }
 
     @EventHandler
-    public void OnPlayerPreLogin(AsyncPlayerPreLoginEvent event) {
+    public void onPlayerPreLogin(AsyncPlayerPreLoginEvent event) {
         // This runs on the async pre-login thread, so the lives lookup here blocks that thread and
         // not the server tick. No Player object exists yet, only the unique id.
         if(!plugin.getToolManager().getTools().containsKey("player")) return;
@@ -403,12 +403,13 @@ public class PlayerListener implements Listener {
         WaterOxygenFrame waterOxygenFrame = (WaterOxygenFrame) status.getStatusFrameByType(StatusType.WATER_OXYGEN);
         if(!waterOxygenFrame.isActive()) return;
         if(!waterOxygenFrame.playerIsInWater(player)) return;
-        // Only drops in air while in water are considered. A rise or no change is left alone.
+        // Lets the event through when air is falling, meaning the new amount is below the current
+        // remaining air.
         if(event.getAmount() < player.getRemainingAir()) return;
-        int minimus = -20;
-        // Amounts from -20 to 0 are let through; other amounts are cancelled. For example, an
-        // amount of -5 passes and -25 is cancelled.
-        if(event.getAmount() >= minimus && event.getAmount() <= 0) return;
+        int minimum = -20;
+        // Amounts from -20 to 0 are also let through; only a rise to a positive amount is
+        // cancelled, which holds the player's air in place while in water.
+        if(event.getAmount() >= minimum && event.getAmount() <= 0) return;
         event.setCancelled(true);
     }
 

@@ -368,7 +368,7 @@ public class ToolManager {
             plugin.getLogger().info("Events items disabled!");
             return;
         }
-        Map<String, ItemFrame> eventFrames = new HashMap<>();
+        Map<String, ItemFrame> itemFrames = new HashMap<>();
         int maxTicks = fileCreator.getInt("config.max-ticks", 0);
         int fadeIn = fileCreator.getInt("config.fade-in", 0);
         int stay = fileCreator.getInt("config.stay", 5);
@@ -416,9 +416,9 @@ public class ToolManager {
                 itemFrame.setToolExecutor(toolExecutor);
             }
             itemFrame.setToolParent(itemTool);
-            eventFrames.put(key, itemFrame);
+            itemFrames.put(key, itemFrame);
         }
-        itemTool.setFrames(eventFrames);
+        itemTool.setFrames(itemFrames);
         registerTool(itemTool);
     }
 
@@ -672,27 +672,27 @@ public class ToolManager {
      * A null or empty argument runs the tool with no argument. Otherwise the argument is passed
      * on. An unknown tool name does nothing.
      */
-    public void executeTool(String name, Set<Player> player, String argument){
+    public void executeTool(String name, Set<Player> players, String option){
         Tool<?> tool = getTool(name);
         if(tool == null) return;
-        if(argument == null || argument.isEmpty()) {
-            tool.execute(player);
+        if(option == null || option.isEmpty()) {
+            tool.execute(players);
             return;
         }
-        tool.execute(player, argument);
+        tool.execute(players, option);
     }
 
     /**
      * In the no-argument case, the given toolExecutor is not passed to the tool.
      */
-    public void executeTool(String name, Set<Player> player, String argument, ToolExecutor toolExecutor){
+    public void executeTool(String name, Set<Player> players, String option, ToolExecutor toolExecutor){
         Tool<?> tool = getTool(name);
         if(tool == null) return;
-        if(argument == null || argument.isEmpty()) {
-            tool.execute(player);
+        if(option == null || option.isEmpty()) {
+            tool.execute(players);
             return;
         }
-        tool.execute(player, argument, toolExecutor);
+        tool.execute(players, option, toolExecutor);
     }
 
     public Tool<?> getTool(String name) {

@@ -13,8 +13,8 @@ import java.util.Set;
 import org.bukkit.entity.Player;
 
 public class Status extends Tool<StatusFrame> {
-    public Status(String name, boolean hasSound, ToolConfig tool, MessageType typeMessage) {
-        super(name, hasSound, tool, typeMessage);
+    public Status(String name, boolean enabled, ToolConfig toolConfig, MessageType messageType) {
+        super(name, enabled, toolConfig, messageType);
     }
 
     @Override
@@ -68,9 +68,9 @@ public class Status extends Tool<StatusFrame> {
         if (statusFrame instanceof StateVariant variant) {
             variant.toggleActive();
             if (variant.isActive()) {
-                variant.active(plugin, players);
+                variant.activate(plugin, players);
             } else {
-                variant.deActive(plugin, players);
+                variant.deactivate(plugin, players);
             }
             return;
         }

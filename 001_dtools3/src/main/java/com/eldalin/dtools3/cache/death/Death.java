@@ -14,8 +14,8 @@ import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
 
 public class Death extends Tool<DeathFrame> {
-    public Death(String name, boolean hasSound, ToolConfig tool, MessageType typeMessage) {
-        super(name, hasSound, tool, typeMessage);
+    public Death(String name, boolean enabled, ToolConfig toolConfig, MessageType messageType) {
+        super(name, enabled, toolConfig, messageType);
     }
 
     @Override

@@ -17,8 +17,8 @@ import org.bukkit.entity.Player;
  */
 public class Event extends Tool<EventFrame> {
 
-    public Event(String keyName, boolean onQuit, ToolConfig toolConfig, MessageType messageType) {
-        super(keyName, onQuit, toolConfig, messageType);
+    public Event(String name, boolean enabled, ToolConfig toolConfig, MessageType messageType) {
+        super(name, enabled, toolConfig, messageType);
     }
 
     @Override

@@ -15,8 +15,8 @@ import org.bukkit.entity.Player;
  */
 public class Icon extends Tool<IconFrame> {
 
-    public Icon(String keyName, boolean onQuit) {
-        super(keyName, onQuit, new ToolConfig(), MessageType.CHAT);
+    public Icon(String name, boolean enabled) {
+        super(name, enabled, new ToolConfig(), MessageType.CHAT);
     }
 
     @Override

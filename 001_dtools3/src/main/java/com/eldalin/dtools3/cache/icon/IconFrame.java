@@ -8,12 +8,12 @@ import com.eldalin.dtools3.cache.FrameTool;
 public class IconFrame extends FrameTool {
     private final String iconUnicode;
 
-    public IconFrame(String frameKey, String iconFrame) {
+    public IconFrame(String frameKey, String icon) {
         // The end frame is empty and there are no commands or messages.
-        super(frameKey, iconFrame, "", null, null);
-        int iconUnicode = Integer.parseInt(iconFrame.substring(2), 16);
+        super(frameKey, icon, "", null, null);
+        int codePoint = Integer.parseInt(icon.substring(2), 16);
         // toChars yields a surrogate pair for code points above 0xFFFF.
-        this.iconUnicode = new String(Character.toChars(iconUnicode));
+        this.iconUnicode = new String(Character.toChars(codePoint));
     }
 
     public String getIconUnicode() {

@@ -17,11 +17,11 @@ import org.bukkit.entity.Player;
 public class ItemTool extends Tool<ItemFrame> {
     private final NamespacedKey itemKey;
 
-    public ItemTool(String keyName, boolean onQuit, ToolConfig toolConfig, MessageType messageType, DTools3 plugin) {
-        super(keyName, onQuit, toolConfig, messageType);
+    public ItemTool(String name, boolean enabled, ToolConfig toolConfig, MessageType messageType, DTools3 plugin) {
+        super(name, enabled, toolConfig, messageType);
         // The key takes the tool's name under the plugin namespace, so each tool name gets its own
         // key.
-        this.itemKey = new NamespacedKey(plugin, keyName);
+        this.itemKey = new NamespacedKey(plugin, name);
     }
 
     @Override

@@ -17,8 +17,8 @@ import org.bukkit.entity.Player;
  */
 public class Roulette extends Tool<RoulettePartFrame> {
 
-    public Roulette(String pluginName, boolean enabled, ToolConfig toolConfig, MessageType wm){
-        super(pluginName, enabled, toolConfig, wm);
+    public Roulette(String name, boolean enabled, ToolConfig toolConfig, MessageType messageType){
+        super(name, enabled, toolConfig, messageType);
     }
 
     @Override
@@ -27,28 +27,28 @@ public class Roulette extends Tool<RoulettePartFrame> {
     }
 
     @Override
-    public void execute(Set<Player> players, String type) {
-        execute(players, type, null);
+    public void execute(Set<Player> players, String partName) {
+        execute(players, partName, null);
     }
 
     @Override
-    public void execute(Set<Player> players, String type, ToolExecutor toolExecutor) {
-        RoulettePartFrame rouletteType = this.frames.get(type);
-        if(rouletteType == null) return;
+    public void execute(Set<Player> players, String partName, ToolExecutor toolExecutor) {
+        RoulettePartFrame part = this.frames.get(partName);
+        if(part == null) return;
         DTools3 plugin = DTools3.getPlugin(DTools3.class);
         playSound(players);
         // A part whose start and end frame match has nothing to animate, so its messages and
         // commands run at once and no FrameRunnable is started.
-        if(rouletteType.getStartFrame().equals(rouletteType.getEndFrame())){
-            rouletteType.sendMessages(plugin, this, players, false);
-            rouletteType.executeCommands(players);
+        if(part.getStartFrame().equals(part.getEndFrame())){
+            part.sendMessages(plugin, this, players, false);
+            part.executeCommands(players);
             return;
         }
         // Frame strings carry a two-character prefix before the hex digits; substring(2) drops it,
         // so a frame string of two characters or fewer throws here.
-        int startFrame = Integer.parseInt(rouletteType.getStartFrame().substring(2), 16);
-        int endFrame = Integer.parseInt(rouletteType.getEndFrame().substring(2), 16);
-        new FrameRunnable(plugin, players, rouletteType, startFrame, endFrame, false, toolExecutor);
+        int startFrame = Integer.parseInt(part.getStartFrame().substring(2), 16);
+        int endFrame = Integer.parseInt(part.getEndFrame().substring(2), 16);
+        new FrameRunnable(plugin, players, part, startFrame, endFrame, false, toolExecutor);
     }
 
     /**
@@ -57,14 +57,14 @@ public class Roulette extends Tool<RoulettePartFrame> {
      */
     private RoulettePartFrame getRandomPartByProbability(){
         float probTotal = 0;
-        for (RoulettePartFrame rType : this.frames.values()) {
-            probTotal += (float) rType.getProbability();
+        for (RoulettePartFrame part : this.frames.values()) {
+            probTotal += (float) part.getProbability();
         }
-        float dado = (float) (Math.random()*probTotal);
-        for (RoulettePartFrame rType : this.frames.values()) {
-            dado -= (float) rType.getProbability();
-            if (dado < 0) {
-                return rType;
+        float random = (float) (Math.random()*probTotal);
+        for (RoulettePartFrame part : this.frames.values()) {
+            random -= (float) part.getProbability();
+            if (random < 0) {
+                return part;
             }
         }
         // Reached only when no subtraction drops below zero, e.g. every probability is zero; an

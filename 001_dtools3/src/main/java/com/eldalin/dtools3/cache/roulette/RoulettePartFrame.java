@@ -11,8 +11,8 @@ import java.util.List;
 public class RoulettePartFrame extends FrameTool {
 
     private final double probability;
-    public RoulettePartFrame(String name, String startFrame, String endFrame, List<String> broadcastCommands, List<String> messages, double probability){
-        super(name, startFrame, endFrame, broadcastCommands, messages);
+    public RoulettePartFrame(String name, String startFrame, String endFrame, List<String> commands, List<String> messages, double probability){
+        super(name, startFrame, endFrame, commands, messages);
         this.probability = probability;
     }
 

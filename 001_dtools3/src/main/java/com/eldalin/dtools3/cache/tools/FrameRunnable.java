@@ -61,7 +61,7 @@ public class FrameRunnable extends BukkitRunnable {
             return;
         }
         // Each frame is a single code point, shown every maxTicks ticks
-        if(ticks >= frameTool.getToolParent().getToolTime().getMaxTicks()){
+        if(ticks >= frameTool.getToolParent().getToolConfig().getMaxTicks()){
             // toChars handles supplementary code points above 0xFFFF as surrogate pairs.
             String unicodeChar = new String(Character.toChars(codePoint));
             // In broadcast mode an empty set is passed, which the send methods treat as every

@@ -65,9 +65,9 @@ public abstract class Tool<T> {
     }
 
     /**
-     * Returns the tool's ToolConfig despite the name.
+     * The ToolConfig holds the sound, the title fade timings and the animation's max ticks.
      */
-    public ToolConfig getToolTime() {
+    public ToolConfig getToolConfig() {
         return toolConfig;
     }
 

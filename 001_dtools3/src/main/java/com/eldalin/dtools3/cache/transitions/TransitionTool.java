@@ -18,9 +18,9 @@ import org.bukkit.entity.Player;
 public class TransitionTool extends Tool<TransitionFrame> {
 
     private final NamespacedKey key;
-    public TransitionTool(DTools3 plugin, String pluginName, boolean enabled, ToolConfig toolConfig, MessageType wm) {
-        super(pluginName, enabled, toolConfig, wm);
-        this.key = new NamespacedKey(plugin, pluginName);
+    public TransitionTool(DTools3 plugin, String name, boolean enabled, ToolConfig toolConfig, MessageType messageType) {
+        super(name, enabled, toolConfig, messageType);
+        this.key = new NamespacedKey(plugin, name);
     }
 
     @Override
@@ -30,21 +30,21 @@ public class TransitionTool extends Tool<TransitionFrame> {
     }
 
     @Override
-    public void execute(Set<Player> players, String countdownName) {
-        execute(players, countdownName, null);
+    public void execute(Set<Player> players, String frameName) {
+        execute(players, frameName, null);
     }
 
     @Override
-    public void execute(Set<Player> players, String countdownName, ToolExecutor toolExecutor) {
+    public void execute(Set<Player> players, String frameName, ToolExecutor toolExecutor) {
         // Only the tool is passed, so a model that reads a location gets none here.
-        executeTransition(players, countdownName, this);
+        executeTransition(players, frameName, this);
         if(toolExecutor == null) return;
         DTools3 plugin = DTools3.getPlugin(DTools3.class);
         toolExecutor.execute(plugin, players);
     }
 
-    public void executeTransition(Set<Player> players, String countdownName, Object... args){
-        TransitionFrame transitionFrame = this.frames.get(countdownName);
+    public void executeTransition(Set<Player> players, String frameName, Object... args){
+        TransitionFrame transitionFrame = this.frames.get(frameName);
         if(transitionFrame == null) return;
         DTools3 plugin = DTools3.getPlugin(DTools3.class);
         // Plays the tool sound first, then the frame's own sound.

@@ -34,7 +34,7 @@ public class EternalFireFrame extends StatusFrame implements StateVariant {
     }
 
     @Override
-    public void active(DTools3 plugin, Set<Player> players) {
+    public void activate(DTools3 plugin, Set<Player> players) {
         sendMessages(plugin, toolParent, players, true);
         executeCommands(players);
         this.task = new BukkitRunnable() {
@@ -54,10 +54,10 @@ public class EternalFireFrame extends StatusFrame implements StateVariant {
     }
 
     @Override
-    public void deActive(DTools3 plugin, Set<Player> players) {
+    public void deactivate(DTools3 plugin, Set<Player> players) {
         getToolParent().sendMessages(plugin, players, offMessages, true);
         executeCommands(players, offCommands);
-        // Null check lets deActive run safely when active never started a task.
+        // Null check lets deactivate run safely when activate never started a task.
         if (this.task != null) {
             this.task.cancel();
             this.task = null;

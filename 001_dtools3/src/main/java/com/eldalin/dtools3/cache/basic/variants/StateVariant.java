@@ -7,12 +7,12 @@ import java.util.Set;
 import org.bukkit.entity.Player;
 
 /**
- * A frame with an on/off state; callers flip it with toggleActive and then call active or deActive
- * to match the new state.
+ * A frame with an on/off state; callers flip it with toggleActive and then call activate or
+ * deactivate to match the new state.
  */
 public interface StateVariant {
     void toggleActive();
     boolean isActive();
-    void active(DTools3 dTools3, Set<Player> selectedPlayers);
-    void deActive(DTools3 dTools3, Set<Player> selectedPlayers);
+    void activate(DTools3 plugin, Set<Player> players);
+    void deactivate(DTools3 plugin, Set<Player> players);
 }

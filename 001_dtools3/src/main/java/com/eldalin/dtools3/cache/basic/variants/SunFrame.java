@@ -47,7 +47,7 @@ public class SunFrame extends StatusFrame implements StateVariant {
     }
 
     @Override
-    public void active(DTools3 plugin, Set<Player> players) {
+    public void activate(DTools3 plugin, Set<Player> players) {
         sendMessages(plugin, toolParent, players, true);
         executeCommands(players);
         this.task = new BukkitRunnable() {
@@ -72,7 +72,7 @@ public class SunFrame extends StatusFrame implements StateVariant {
     }
 
     @Override
-    public void deActive(DTools3 plugin, Set<Player> players) {
+    public void deactivate(DTools3 plugin, Set<Player> players) {
         getToolParent().sendMessages(plugin, players, offMessages, true);
         executeCommands(players, offCommands);
         if (task != null) {

@@ -50,13 +50,13 @@ public class ZombificationFrame extends StatusFrame implements StateVariant {
     }
 
     @Override
-    public void active(DTools3 plugin, Set<Player> players) {
+    public void activate(DTools3 plugin, Set<Player> players) {
         sendMessages(plugin, toolParent, players, true);
         executeCommands(players);
     }
 
     @Override
-    public void deActive(DTools3 plugin, Set<Player> players) {
+    public void deactivate(DTools3 plugin, Set<Player> players) {
 
     }
 }

@@ -77,10 +77,10 @@ public class Status  extends Tool<StatusFrame> {
             StateVariant stateVariant = (StateVariant) statusFrame;
             stateVariant.toggleActive();
             if(stateVariant.isActive()){
-                stateVariant.active(plugin, players);
+                stateVariant.activate(plugin, players);
                 return;
             }
-            stateVariant.deActive(plugin, players);
+            stateVariant.deactivate(plugin, players);
             return;
         }
         statusFrame.sendMessages(plugin, this, players, true);

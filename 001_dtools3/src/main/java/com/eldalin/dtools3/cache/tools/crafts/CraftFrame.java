@@ -25,13 +25,13 @@ public class CraftFrame extends FrameTool {
     private final String resultId;
     private final NamespacedKey key;
     public CraftFrame(String name, String startFrame, String endFrame, List<String> commands, List<String> messages,
-                      DTools3 plugin, List<String> template, String result) {
+                      DTools3 plugin, List<String> template, String resultId) {
         super(name, startFrame, endFrame, commands, messages);
         this.template = template;
         // The recipe key comes from the frame name, so frames with equal names share one recipe
         // key.
         key = new NamespacedKey(plugin, "recipe_craft_" + name);
-        this.resultId = result;
+        this.resultId = resultId;
         registerRecipe(plugin);
     }
 
@@ -70,7 +70,7 @@ public class CraftFrame extends FrameTool {
                 if(ingredient.contains(";")) {
                     String[] split = ingredient.split(";");
                     ingredient = split[0];
-                    ingredientExact = Boolean.parseBoolean(Integer.parseInt(split[1]) == 1 ? "true" : "false");
+                    ingredientExact = Integer.parseInt(split[1]) == 1;
                     if(split.length > 2) {
                         amount = Integer.parseInt(split[2]);
                     }
@@ -85,8 +85,8 @@ public class CraftFrame extends FrameTool {
                         plugin.getLogger().warning("The item " + ingredient + " is not found in items.yml skipping...");
                         continue;
                     }
-                    ItemFrame itemF = itemTool.getFrames().get(ingredient);
-                    itemStack = itemF.getItemStack();
+                    ItemFrame ingredientFrame = itemTool.getFrames().get(ingredient);
+                    itemStack = ingredientFrame.getItemStack();
                 }
                 if(itemStack == null) {
                     plugin.getLogger().warning("The item " + ingredient + " is null in " + name  + " skipping...");

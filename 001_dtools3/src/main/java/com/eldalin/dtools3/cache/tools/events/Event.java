@@ -13,8 +13,8 @@ import org.bukkit.entity.Player;
 
 public class Event extends Tool<EventFrame> {
 
-    public Event(String name, boolean allWorlds, ToolConfig toolConfig, MessageType messageType) {
-        super(name, allWorlds, toolConfig, messageType);
+    public Event(String name, boolean enabled, ToolConfig toolConfig, MessageType messageType) {
+        super(name, enabled, toolConfig, messageType);
     }
 
     @Override

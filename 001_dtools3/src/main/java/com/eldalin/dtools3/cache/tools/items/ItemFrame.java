@@ -16,10 +16,10 @@ public class ItemFrame extends FrameTool {
     private final boolean broadcastMessage;
     private boolean bypassFood;
 
-    public ItemFrame(String name, String startFrame, String endFrame, List<String> commands, List<String> messages, ItemStack itemStack, ItemModel type, boolean broadcastMessage, boolean bypassFood) {
+    public ItemFrame(String name, String startFrame, String endFrame, List<String> commands, List<String> messages, ItemStack itemStack, ItemModel itemModel, boolean broadcastMessage, boolean bypassFood) {
         super(name, startFrame, endFrame, commands, messages);
         this.itemStack = itemStack;
-        this.itemModel = type;
+        this.itemModel = itemModel;
         this.broadcastMessage = broadcastMessage;
         this.bypassFood = bypassFood;
     }

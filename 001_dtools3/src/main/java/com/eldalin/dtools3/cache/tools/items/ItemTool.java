@@ -14,8 +14,8 @@ import org.bukkit.entity.Player;
 public class ItemTool extends Tool<ItemFrame> {
     private final NamespacedKey itemKey;
 
-    public ItemTool(String name, boolean allWorlds, ToolConfig toolConfig, MessageType messageType, NamespacedKey itemKey) {
-        super(name, allWorlds, toolConfig, messageType);
+    public ItemTool(String name, boolean enabled, ToolConfig toolConfig, MessageType messageType, NamespacedKey itemKey) {
+        super(name, enabled, toolConfig, messageType);
         this.itemKey = itemKey;
     }
 

@@ -54,28 +54,28 @@ public class PlayerTool extends Tool<PlayerFrame> {
         PlayerFrame playerFrame = getPlayerFrame(type);
         if(playerFrame == null) return;
         if(playerFrame.getPlayerAction() == null) return;
-        DTools3 main = DTools3.getPlugin(DTools3.class);
+        DTools3 plugin = DTools3.getPlugin(DTools3.class);
         // Equal start and end frames mean no animation: messages and commands run immediately and
         // no FrameRunnable starts.
         boolean notHasAnimation = playerFrame.getStartFrame().equals(playerFrame.getEndFrame());
         if(players.isEmpty()) {
             boolean executed = false;
-            for(Player player : main.getServer().getOnlinePlayers()) {
+            for(Player player : plugin.getServer().getOnlinePlayers()) {
                 Set<Player> playerSet = Sets.newHashSet(player);
-                boolean execute = playerFrame.getPlayerAction().executeAction(main, player, args);
+                boolean execute = playerFrame.getPlayerAction().executeAction(plugin, player, args);
                 if(!execute) continue;
                 executed = true;
                 if(notHasAnimation) {
-                    playerFrame.sendMessages(main, this, playerSet);
+                    playerFrame.sendMessages(plugin, this, playerSet);
                     playerFrame.executeCommands(playerSet);
                 }
             }
             if(!executed) return;
         }else{
-            boolean execute = playerFrame.getPlayerAction().executeAction(main, players.iterator().next(), args);
+            boolean execute = playerFrame.getPlayerAction().executeAction(plugin, players.iterator().next(), args);
             if(!execute) return;
             if(notHasAnimation) {
-                playerFrame.sendMessages(main, this, players);
+                playerFrame.sendMessages(plugin, this, players);
                 playerFrame.executeCommands(players);
             }
         }
@@ -85,7 +85,7 @@ public class PlayerTool extends Tool<PlayerFrame> {
         int start = Integer.parseInt(playerFrame.getStartFrame().substring(2), 16);
         int end = Integer.parseInt(playerFrame.getEndFrame().substring(2), 16);
         // When broadcasting, an empty set is passed instead of the players.
-        new FrameRunnable(main, playerFrame.isMessageBroadcast() ? new HashSet<>() : players, playerFrame, start, end, playerFrame.isMessageBroadcast(), toolExecutor);
+        new FrameRunnable(plugin, playerFrame.isMessageBroadcast() ? new HashSet<>() : players, playerFrame, start, end, playerFrame.isMessageBroadcast(), toolExecutor);
     }
 
     /**

@@ -29,7 +29,7 @@ public class TeleportTransition implements TransitionModel {
         // The teleport waits the fade-in ticks so it happens after the screen has faded.
         plugin.getServer().getScheduler().runTaskLater(plugin, () -> {
             player.teleport(location);
-        }, transitionTool.getToolTime().getFadeIn());
+        }, transitionTool.getToolConfig().getFadeIn());
     }
 
     @Override

@@ -36,7 +36,7 @@ public class EternalFireFrame extends StateTask implements StateVariant {
     }
 
     @Override
-    public void active(DTools3 plugin, Set<Player> players) {
+    public void activate(DTools3 plugin, Set<Player> players) {
         sendMessages(plugin, getToolParent(), players, true);
         executeCommands(players);
         // Each activation schedules a new timer; the previous task is overwritten without being
@@ -59,7 +59,7 @@ public class EternalFireFrame extends StateTask implements StateVariant {
     }
 
     @Override
-    public void deActive(DTools3 plugin, Set<Player> players) {
+    public void deactivate(DTools3 plugin, Set<Player> players) {
         getToolParent().sendMessages(plugin, players, offMessages, true);
         executeCommands(players, offCommands);
         // Off messages and commands are sent even when no task was running.

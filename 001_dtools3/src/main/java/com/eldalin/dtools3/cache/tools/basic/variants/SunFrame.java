@@ -49,7 +49,7 @@ public class SunFrame extends StateTask implements StateVariant {
     }
 
     @Override
-    public void active(DTools3 plugin, Set<Player> players) {
+    public void activate(DTools3 plugin, Set<Player> players) {
         sendMessages(plugin, getToolParent(), players, true);
         executeCommands(players);
         task = new BukkitRunnable() {
@@ -76,7 +76,7 @@ public class SunFrame extends StateTask implements StateVariant {
     }
 
     @Override
-    public void deActive(DTools3 plugin, Set<Player> players) {
+    public void deactivate(DTools3 plugin, Set<Player> players) {
         getToolParent().sendMessages(plugin, players, offMessages, true);
         executeCommands(players, offCommands);
         // Off messages and commands are sent before this check, so they go out even without a

@@ -18,9 +18,9 @@ public class HealthItem implements ItemModel {
     }
 
     @Override
-    public void executeItem(Player player, Object... o) {
+    public void executeItem(Player player, Object... objects) {
         // objects[1] must be an EntityType, so at least two arguments are required.
-        EntityType entityType = (EntityType) o[1];
+        EntityType entityType = (EntityType) objects[1];
         if(!canHealWithPlayer && entityType == EntityType.PLAYER) return;
         // A heal already in progress is not restarted or stacked.
         if(player.hasPotionEffect(PotionEffectType.REGENERATION)) return;

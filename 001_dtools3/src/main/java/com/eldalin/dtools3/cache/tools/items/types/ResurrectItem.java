@@ -52,9 +52,9 @@ public class ResurrectItem implements ItemModel {
         // Only blocks tagged with "campfire" metadata count, and the first value is used as the
         // campfire id.
         if(!block.hasMetadata("campfire")) return;
-        String local = block.getMetadata("campfire").get(0).asString();
+        String campfire = block.getMetadata("campfire").get(0).asString();
         // an empty list allows every campfire
-        if(!campfiresAllowed.contains(local) && !campfiresAllowed.isEmpty()) return;
+        if(!campfiresAllowed.contains(campfire) && !campfiresAllowed.isEmpty()) return;
         if(menu.isEmpty()) return;
         InventoryParent inventoryParent = plugin.getMenuManager().openMenu(menu, player);
         if(inventoryParent == null) return;

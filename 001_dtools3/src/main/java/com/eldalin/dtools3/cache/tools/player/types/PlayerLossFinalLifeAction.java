@@ -23,8 +23,8 @@ public class PlayerLossFinalLifeAction extends PlayerActionFrame {
     }
 
     @Override
-    public boolean executeAction(DTools3 main, Player player, Object... args) {
-        PlayerData playerData = main.getPlayerDataManager().getPlayerData(player);
+    public boolean executeAction(DTools3 plugin, Player player, Object... args) {
+        PlayerData playerData = plugin.getPlayerDataManager().getPlayerData(player);
         if(playerData == null) return false;
         // The life is removed even when the player survives, so false does not mean nothing
         // changed.
@@ -32,7 +32,7 @@ public class PlayerLossFinalLifeAction extends PlayerActionFrame {
         //he still alive
         if(playerData.getLives().isLive()) return false;
         // Seconds to ticks at 20 per second: 3 gives 60 ticks.
-        main.getServer().getScheduler().runTaskLater(main, () -> player.kickPlayer(message), waitToKick * 20L);
+        plugin.getServer().getScheduler().runTaskLater(plugin, () -> player.kickPlayer(message), waitToKick * 20L);
         return true;
     }
 

@@ -13,8 +13,8 @@ import org.bukkit.entity.Player;
 public class PlayerLossLifeAction extends PlayerActionFrame {
 
     @Override
-    public boolean executeAction(DTools3 main, Player player, Object... args) {
-        PlayerData playerData = main.getPlayerDataManager().getPlayerData(player);
+    public boolean executeAction(DTools3 plugin, Player player, Object... args) {
+        PlayerData playerData = plugin.getPlayerDataManager().getPlayerData(player);
         if(playerData == null) return false;
         if(playerData.getLives().getCurrentLives() == 1) return false;
         // The result follows decreaseLives, so a refused decrease suppresses the frame.

@@ -23,23 +23,23 @@ public class PlayerReviveAction extends PlayerActionFrame {
     }
 
     @Override
-    public boolean executeAction(DTools3 main, Player player, Object... args) {
+    public boolean executeAction(DTools3 plugin, Player player, Object... args) {
         // Returns true without respawning when no campfire tool, default frame or respawn exists,
         // so frame effects still run.
-        if(!main.getToolManager().getTools().containsKey("campfires")) return true;
-        CampfireTool campfireTool = (CampfireTool) main.getToolManager().getTool("campfires");
+        if(!plugin.getToolManager().getTools().containsKey("campfires")) return true;
+        CampfireTool campfireTool = (CampfireTool) plugin.getToolManager().getTool("campfires");
         CampfireFrame campfireFrame = campfireTool.getFrames().get("default");
         if(campfireFrame == null) return true;
-        Location spawn = campfireFrame.getCampfire().getRespawn();
-        if(spawn == null) return true;
+        Location respawn = campfireFrame.getCampfire().getRespawn();
+        if(respawn == null) return true;
         // The transition is bypassed before the delayed teleport when a transitions tool is
         // registered.
-        if(main.getToolManager().getTools().containsKey("transitions")) {
-            TransitionTool transitionTool = (TransitionTool) main.getToolManager().getTool("transitions");
+        if(plugin.getToolManager().getTools().containsKey("transitions")) {
+            TransitionTool transitionTool = (TransitionTool) plugin.getToolManager().getTool("transitions");
             transitionTool.bypassTransition(player);
         }
-        main.getServer().getScheduler().runTaskLater(main, ()->{
-            player.teleport(spawn);
+        plugin.getServer().getScheduler().runTaskLater(plugin, ()->{
+            player.teleport(respawn);
             player.setHealth(player.getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue());
             player.setGameMode(GameMode.SURVIVAL);
         }, waitToRespawn * 20L);

@@ -12,8 +12,8 @@ import org.bukkit.entity.Player;
 public class PlayerWinLifeAction extends PlayerActionFrame {
 
     @Override
-    public boolean executeAction(DTools3 main, Player player, Object... args) {
-        PlayerData playerData = main.getPlayerDataManager().getPlayerData(player);
+    public boolean executeAction(DTools3 plugin, Player player, Object... args) {
+        PlayerData playerData = plugin.getPlayerDataManager().getPlayerData(player);
         if(playerData == null) return false;
         playerData.getLives().increaseLives();
         return true;
